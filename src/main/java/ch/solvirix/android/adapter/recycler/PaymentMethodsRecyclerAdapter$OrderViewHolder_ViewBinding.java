@@ -1,0 +1,36 @@
+package ch.solvirix.android.adapter.recycler;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import ch.solvirix.android.R;
+
+public class PaymentMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
+  private PaymentMethodsRecyclerAdapter.OrderViewHolder target;
+
+  @UiThread
+  public PaymentMethodsRecyclerAdapter$OrderViewHolder_ViewBinding(
+      PaymentMethodsRecyclerAdapter.OrderViewHolder target, View source) {
+    // The payment row layout must contain this id as an AppCompatRadioButton, or the lookup
+    // throws.
+    this.target = target;
+
+    target.paymentMethodRadioButton = Utils.findRequiredViewAsType(source, R.id.paymentMethodRadioButton, "field 'paymentMethodRadioButton'", AppCompatRadioButton.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PaymentMethodsRecyclerAdapter.OrderViewHolder target = this.target;
+    // unbind may be called only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.paymentMethodRadioButton = null;
+  }
+}
