@@ -93,6 +93,7 @@ public class RegisterActivity extends BaseActivity {
         // Cities load as soon as the screen opens, so the city picker has entries by the time the
         // user reaches it.
         getCityList();
+        getCountryList();
     }
 
     @OnClick({R.id.cityPizzalinkDropdown, R.id.countryPizzalinkDropdown, R.id.zonePizzalinkDropdown, R.id.registerButton})

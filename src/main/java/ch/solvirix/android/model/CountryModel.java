@@ -1,0 +1,28 @@
+package ch.solvirix.android.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class CountryModel {
+
+    @SerializedName("country_id")
+    private String id;
+
+    private String name;
+
+    public static void checkNull(ArrayList<CountryModel> list) {
+        for (CountryModel model : list) {
+            if (model.id == null) model.id = "";
+            if (model.name == null) model.name = "";
+        }
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package ch.solvirix.android.model;
+
+public class DeleteAddressResponseModel {
+}

@@ -1,0 +1,136 @@
+package ch.solvirix.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import ch.solvirix.android.api.ApiService;
+import ch.solvirix.android.activity.BaseActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import shopstub.ShopServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the shop stand-in on a free port for each test, points the app at it, and offers the
+ * few steps the app's screens need: wait for a callback, follow a started activity, answer a dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+
+    /** A Wednesday noon: every seeded store is open then. */
+    protected static final LocalDateTime OPEN_TIME = LocalDateTime.of(2026, 12, 16, 12, 0);
+
+    protected ShopServer server;
+
+    protected Clock serverClock() {
+        return Clock.fixed(OPEN_TIME.atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+    }
+
+    @Before
+    public void startShop() throws Exception {
+        server = new ShopServer(0, serverClock());
+        server.start();
+        System.setProperty("shop.api.path", "http://127.0.0.1:" + server.getPort() + "/");
+        ApiService.getInstance().reset();
+    }
+
+    @After
+    public void stopShop() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds, at most 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** Builds the activity the app started last, with the intent it started it with. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T followStarted(Class<T> expected) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(app).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Clears what SharedPrefsHelper keeps in its static preferences across tests. */
+    protected static void clearPrefs() throws Exception {
+        Class<?> helper = Class.forName("ch.solvirix.android.helper.SharedPrefsHelper");
+        Field editor = helper.getDeclaredField("editor");
+        editor.setAccessible(true);
+        ((android.content.SharedPreferences.Editor) editor.get(null)).clear().commit();
+    }
+
+    protected static MaterialDialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof MaterialDialog ? (MaterialDialog) dialog : null;
+    }
+
+    protected static String dialogText() {
+        MaterialDialog dialog = latestDialog();
+        return dialog == null || dialog.getContentView() == null ? null : dialog.getContentView().getText().toString();
+    }
+
+    protected static void clickDialog(DialogAction action) {
+        latestDialog().getActionButton(action).performClick();
+    }
+
+    /** Picks a row of the latest list dialog, as a tap on it would. */
+    protected static void chooseDialogItem(int position) {
+        RecyclerView list = latestDialog().getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        // ButterKnife's click listener takes the next click only after the looper ran once.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static BaseActivity current() {
+        return BaseActivity.currentActivity;
+    }
+}
