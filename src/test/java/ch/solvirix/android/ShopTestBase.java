@@ -10,6 +10,11 @@ import android.view.View;
 
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.activity.BaseActivity;
+import ch.solvirix.android.activity.LoginActivity;
+import ch.solvirix.android.activity.MainActivity;
+import ch.solvirix.android.activity.SplashActivity;
+import ch.solvirix.android.helper.SharedPrefsHelper;
+import ch.solvirix.android.view.AppEditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -43,6 +48,10 @@ public abstract class ShopTestBase {
 
     /** A Wednesday noon: every seeded store is open then. */
     protected static final LocalDateTime OPEN_TIME = LocalDateTime.of(2026, 12, 16, 12, 0);
+
+    protected static final String ZURICH = "8001";
+    protected static final String EMAIL = "anna@example.ch";
+    protected static final String PASSWORD = "pizza123";
 
     protected ShopServer server;
 
@@ -93,10 +102,15 @@ public abstract class ShopTestBase {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
-    /** Clears what SharedPrefsHelper keeps in its static preferences across tests. */
-    protected static void clearPrefs() throws Exception {
-        Class<?> helper = Class.forName("ch.solvirix.android.helper.SharedPrefsHelper");
-        Field editor = helper.getDeclaredField("editor");
+    /**
+     * SharedPrefsHelper keeps its preferences in static fields, which outlive a test; clears them
+     * once the class was loaded by an earlier test.
+     */
+    private static void clearPrefsIfLoaded() throws Exception {
+        if (BaseActivity.currentActivity == null) {
+            return;
+        }
+        Field editor = SharedPrefsHelper.class.getDeclaredField("editor");
         editor.setAccessible(true);
         ((android.content.SharedPreferences.Editor) editor.get(null)).clear().commit();
     }
@@ -128,6 +142,38 @@ public abstract class ShopTestBase {
         view.performClick();
         // ButterKnife's click listener takes the next click only after the looper ran once.
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's start: the launcher screen with the store list loaded and the post code chosen. */
+    protected static SplashActivity chooseStore(String postCode) throws Exception {
+        clearPrefsIfLoaded();
+        final SplashActivity splash = launch(SplashActivity.class);
+        // The loading dialog closes once the store list arrived.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        click(splash, R.id.choosePostCodeLayout);
+        chooseDialogItem(latestDialog().getItems().indexOf(postCode));
+        return splash;
+    }
+
+    /** From the start, on to the login screen. */
+    protected static LoginActivity startToLogin() throws Exception {
+        SplashActivity splash = chooseStore(ZURICH);
+        click(splash, R.id.choosePostCodeButton);
+        return followStarted(LoginActivity.class);
+    }
+
+    /** From the start, logged in as the seeded customer, on to the main screen. */
+    protected static MainActivity startLoggedIn() throws Exception {
+        LoginActivity login = startToLogin();
+        ((AppEditText) login.findViewById(R.id.emailPizzalinkEditText)).setText(EMAIL);
+        ((AppEditText) login.findViewById(R.id.passwordPizzalinkEditText)).setText(PASSWORD);
+        click(login, R.id.loginButton);
+        return followStarted(MainActivity.class);
     }
 
     protected static BaseActivity current() {

@@ -1,0 +1,27 @@
+package ch.solvirix.android;
+
+import ch.solvirix.android.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class StartTest extends ShopTestBase {
+
+    @Test
+    public void launcherFillsThePostCodeDialogWithTheShopsStores() throws Exception {
+        chooseStore(ZURICH);
+        // chooseStore opened the dialog from the list the launcher loaded; reopen to read it whole.
+        click(current(), R.id.choosePostCodeLayout);
+        assertEquals(Arrays.asList("3011", "4051", "8001"), Arrays.asList(latestDialog().getItems().toArray()));
+    }
+
+    @Test
+    public void loginFromTheStartReachesTheMainScreen() throws Exception {
+        MainActivity main = startLoggedIn();
+        assertNotNull(main);
+    }
+}
