@@ -1,5 +1,5 @@
 // Stand-in for the Braintree drop-in SDK's result (com.braintreepayments.api.dropin.DropInResult),
-// a billing service that can't be had. Only DropInActivity.paidResultForTests (tests) creates one.
+// a billing service that can't be had. The DropInActivity stand-in never makes one: only tests do.
 package com.braintreepayments.api.dropin;
 
 import android.os.Parcel;

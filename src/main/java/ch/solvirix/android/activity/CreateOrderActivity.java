@@ -36,9 +36,9 @@ public class CreateOrderActivity extends BaseActivity {
     private String couponCode;
     private String orderNote = "";
     /**
-     * Not null, since the summary unboxes it whenever the cart holds a pizza.
+     * Null until the note step answers it; that step always runs before the summary unboxes it.
      */
-    private Boolean slicePizza = false;
+    private Boolean slicePizza;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
