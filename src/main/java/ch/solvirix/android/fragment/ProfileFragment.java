@@ -110,7 +110,7 @@ public class ProfileFragment extends BaseFragment {
                 hideLoadingDialog();
                 if (response.isSuccessful() && response.body().getData() != null && response.body().isSuccess()) {
                     userModel = response.body().getData();
-                    profileNameTextView.setText(userModel.getFirstname() + " " + userModel.getLastname());
+                    profileNameTextView.setText(userModel.getFullname());
                     profileEmailTextView.setText(userModel.getEmail());
                     profileTelephoneTextView.setText(userModel.getTelephone());
                 } else {
