@@ -104,28 +104,46 @@ public class MenuAndCartTest extends ShopTestBase {
         assertEquals(Arrays.asList(true, false, false), checked(boxes, R.id.productOptionCheckBox));
         assertEquals("CHF 15.-", text(d, R.id.productPriceTextView));
 
+        // The label sums the base, the chosen size and every ticked extra, times the count,
+        // whichever kind was tapped last.
+        row(boxes, 2).performClick();
+        assertEquals("CHF 16.50", text(d, R.id.productPriceTextView));
         row(radios, 1).performClick();
         assertEquals(Arrays.asList(false, true), checked(radios, R.id.productOptionRadioButton));
-        assertEquals("CHF 21.-", text(d, R.id.productPriceTextView));
+        assertEquals("CHF 22.50", text(d, R.id.productPriceTextView));
         click(d, R.id.increaseProductCountImageView);
         assertEquals("2", text(d, R.id.productCountTextView));
-        assertEquals("CHF 42.-", text(d, R.id.productPriceTextView));
+        assertEquals("CHF 45.-", text(d, R.id.productPriceTextView));
         click(d, R.id.deccreaseProductCountImageView);
         click(d, R.id.deccreaseProductCountImageView);
         assertEquals("1", text(d, R.id.productCountTextView));
-        assertEquals("CHF 21.-", text(d, R.id.productPriceTextView));
+        assertEquals("CHF 22.50", text(d, R.id.productPriceTextView));
         click(d, R.id.increaseProductCountImageView);
         row(boxes, 1).performClick();
-        assertEquals(Arrays.asList(true, true, false), checked(boxes, R.id.productOptionCheckBox));
+        assertEquals(Arrays.asList(true, true, true), checked(boxes, R.id.productOptionCheckBox));
+        assertEquals("CHF 49.-", text(d, R.id.productPriceTextView));
         addToCart(details, 1);
 
-        // The shop prices the line from what was sent: (15 + 6 + 0 + 2) x 2.
+        // The shop prices the line from what was sent: (15 + 6 + 0 + 2 + 1.50) x 2, as the label did.
         assertNull(cart());
         RecyclerView cart = main.get().findViewById(R.id.cartRecyclerView);
         assertEquals(Collections.singletonList("2 x "), texts(cart, R.id.cartProductCountTextView));
-        assertEquals(Collections.singletonList("46.-"), texts(cart, R.id.cartProductTotalPriceTextView));
-        assertEquals(Collections.singletonList("Grösse\n\nGross (40 cm)\n\nExtras\n\nOhne Extras\nExtra Mozzarella\n"),
+        assertEquals(Collections.singletonList("49.-"), texts(cart, R.id.cartProductTotalPriceTextView));
+        assertEquals("CHF " + texts(cart, R.id.cartProductTotalPriceTextView).get(0), text(d, R.id.productPriceTextView));
+        assertEquals(Collections.singletonList("Grösse\n\nGross (40 cm)\n\nExtras\n\nOhne Extras\nExtra Mozzarella\nOliven\n"),
                 texts(cart, R.id.cartProductInfoTextView));
+    }
+
+    @Test
+    public void aPriceThatFloatingPointReadsLowKeepsItsCentsWhenTheCountChanges() throws Exception {
+        start(false);
+        ActivityController<ProductDetailsActivity> details = details("Pasta", "Spaghetti Marinara");
+        assertEquals("CHF 18.90", text(details.get(), R.id.productPriceTextView));
+        click(details.get(), R.id.increaseProductCountImageView);
+        assertEquals("CHF 37.80", text(details.get(), R.id.productPriceTextView));
+        addToCart(details, 1);
+        cart();
+        assertEquals(Collections.singletonList("37.80"), texts((RecyclerView) main.get().findViewById(R.id.cartRecyclerView), R.id.cartProductTotalPriceTextView));
     }
 
     @Test

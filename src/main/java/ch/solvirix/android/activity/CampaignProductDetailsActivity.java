@@ -263,8 +263,8 @@ public class CampaignProductDetailsActivity extends BaseActivity {
           productRadioOptionValueList.get(position).setSelected(true);
           productRadioOptionsRecyclerAdapter.notifyDataSetChanged();
 
-          // The price is recomputed from the clicked value alone, not from the whole list.
-          productPriceTextView.setText(PriceHelper.calculatePriceAfterRadioOptionValueChanged(productCount, menuProductModel, productRadioOptionValueList.get(position)));
+          // The price is recomputed from every chosen value of the model, radio and checkbox.
+          productPriceTextView.setText(PriceHelper.calculatePriceAfterOptionValueChanged(productCount, menuProductModel));
         }
       }
     });
@@ -283,7 +283,7 @@ public class CampaignProductDetailsActivity extends BaseActivity {
         // Toggles one row, so only that row needs redrawing.
         productCheckboxOptionValueList.get(position).setSelected(!productCheckboxOptionValueList.get(position).isSelected());
         productCheckboxOptionsRecyclerAdapter.notifyItemChanged(position);
-        productPriceTextView.setText(PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, productCheckboxOptionValueList));
+        productPriceTextView.setText(PriceHelper.calculatePriceAfterOptionValueChanged(productCount, menuProductModel));
       }
     });
 

@@ -250,9 +250,9 @@ public class ProductDetailsActivity extends BaseActivity {
                     }
                     productRadioOptionValueList.get(position).setSelected(true);
                     productRadioOptionsRecyclerAdapter.notifyDataSetChanged();
-                    // Unlike a count change, this rebuilds the price from the count, the model and
-                    // the chosen value.
-                    productPriceTextView.setText(PriceHelper.calculatePriceAfterRadioOptionValueChanged(productCount, menuProductModel, productRadioOptionValueList.get(position)));
+                    // Unlike a count change, this rebuilds the price from the count and every
+                    // chosen value of the model.
+                    productPriceTextView.setText(PriceHelper.calculatePriceAfterOptionValueChanged(productCount, menuProductModel));
                 }
             }
         });
@@ -270,8 +270,8 @@ public class ProductDetailsActivity extends BaseActivity {
                 // one is selected again.
                 productCheckboxOptionValueList.get(position).setSelected(!productCheckboxOptionValueList.get(position).isSelected());
                 productCheckboxOptionsRecyclerAdapter.notifyItemChanged(position);
-                // Recomputed from the whole list, so the toggle above must happen first.
-                productPriceTextView.setText(PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, productCheckboxOptionValueList));
+                // Recomputed from every chosen value, so the toggle above must happen first.
+                productPriceTextView.setText(PriceHelper.calculatePriceAfterOptionValueChanged(productCount, menuProductModel));
             }
         });
         checkboxRecyclerView.setAdapter(productCheckboxOptionsRecyclerAdapter);

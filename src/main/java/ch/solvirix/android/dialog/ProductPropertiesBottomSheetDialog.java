@@ -244,9 +244,9 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
                     }
                     productRadioOptionValueList.get(position).setSelected(true);
                     productRadioOptionsRecyclerAdapter.notifyDataSetChanged();
-                    // The price is rebuilt from the model, the chosen value and the current count,
+                    // The price is rebuilt from the model's chosen values and the current count,
                     // not from the displayed text.
-                    productPriceTextView.setText(PriceHelper.calculatePriceAfterRadioOptionValueChanged(productCount, menuProductModel, productRadioOptionValueList.get(position)));
+                    productPriceTextView.setText(PriceHelper.calculatePriceAfterOptionValueChanged(productCount, menuProductModel));
                 }
             }
         });
@@ -260,11 +260,11 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
         productCheckboxOptionsRecyclerAdapter = new ProductCheckboxOptionsRecyclerAdapter(productCheckboxOptionValueList, new RecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Checkbox values toggle on their own. The price is rebuilt from the whole
-                // checkbox list.
+                // Checkbox values toggle on their own. The price is rebuilt from every chosen
+                // value of the model.
                 productCheckboxOptionValueList.get(position).setSelected(!productCheckboxOptionValueList.get(position).isSelected());
                 productCheckboxOptionsRecyclerAdapter.notifyItemChanged(position);
-                productPriceTextView.setText(PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, productCheckboxOptionValueList));
+                productPriceTextView.setText(PriceHelper.calculatePriceAfterOptionValueChanged(productCount, menuProductModel));
             }
         });
         checkboxRecyclerView.setAdapter(productCheckboxOptionsRecyclerAdapter);

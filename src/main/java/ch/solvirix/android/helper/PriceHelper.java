@@ -3,9 +3,10 @@ package ch.solvirix.android.helper;
 import ch.solvirix.android.R;
 import ch.solvirix.android.activity.BaseActivity;
 import ch.solvirix.android.model.menu.MenuProductModel;
+import ch.solvirix.android.model.menu.MenuProductOptionModel;
 import ch.solvirix.android.model.menu.MenuProductOptionValueModel;
 
-import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Formats prices for display using the chf string resource, and parses display strings back to
@@ -20,10 +21,11 @@ public class PriceHelper {
     }
 
     /**
-     * String.valueOf(12.0) gives "12.0", which roundFractions turns into "12.-".
+     * Printed with two decimals, so 23.5 gives "23.50" and 12.0 gives "12.00", which
+     * roundFractions turns into "12.-".
      */
     public static String getPriceWithCurreny(Double price){
-        String _price = PriceHelper.roundFractions(String.valueOf(price));
+        String _price = PriceHelper.roundFractions(String.format(Locale.US, "%.2f", price));
         return BaseActivity.currentActivity.getString(R.string.chf) + " " + _price;
     }
 
@@ -60,49 +62,29 @@ public class PriceHelper {
     }
 
     /**
-     * Price is the base price plus or minus the one chosen value, times the count. Example: base
-     * 15, "+" 3, count 2 gives (15 + 3) * 2 = 36. Any prefix other than "+" or "-" leaves the base
-     * unchanged. A null prefix throws in the switch.
+     * Price is the base price plus or minus every selected value of every option (radio, select
+     * and checkbox alike), times the count. Example: base 15, "+" 6 and "+" 2 chosen, count 2
+     * gives (15 + 6 + 2) * 2 = 46. Unselected values are ignored. Any prefix other than "+" or
+     * "-" leaves the price unchanged. A null prefix throws in the switch.
      */
-    public static String calculatePriceAfterRadioOptionValueChanged(int productCount, MenuProductModel  product, MenuProductOptionValueModel value){
-
-        Double newFinalPrice = stringToDouble(product.getPrice());
-
-        switch (value.getPrice_prefix()){
-            case "+" :
-                newFinalPrice += stringToDouble(value.getPrice());
-                break;
-            case "-" :
-                newFinalPrice -= stringToDouble(value.getPrice());
-                break;
-        }
-
-        newFinalPrice *= productCount;
-
-
-        return getPriceWithCurreny(newFinalPrice);
-    }
-
-    /**
-     * Like the radio case, but every selected value is added or subtracted before the product
-     * count is applied. Unselected values are ignored.
-     */
-    public static String calculatePriceAfterCheckboxOptionValueChanged(int productCount, MenuProductModel product, ArrayList<MenuProductOptionValueModel> values){
+    public static String calculatePriceAfterOptionValueChanged(int productCount, MenuProductModel product){
 
 
         Double newFinalPrice  = PriceHelper.stringToDouble(product.getPrice());
 
 
-        for (MenuProductOptionValueModel value : values) {
-            if(value.isSelected()){
+        for (MenuProductOptionModel option : product.getProductOptionList()) {
+            for (MenuProductOptionValueModel value : option.getOptionValueModelList()) {
+                if(value.isSelected()){
 
-                switch (value.getPrice_prefix()){
-                    case "+" :
-                        newFinalPrice += stringToDouble(value.getPrice());
-                        break;
-                    case "-" :
-                        newFinalPrice -=  stringToDouble(value.getPrice());
-                        break;
+                    switch (value.getPrice_prefix()){
+                        case "+" :
+                            newFinalPrice += stringToDouble(value.getPrice());
+                            break;
+                        case "-" :
+                            newFinalPrice -=  stringToDouble(value.getPrice());
+                            break;
+                    }
                 }
             }
         }
@@ -127,11 +109,11 @@ public class PriceHelper {
 
 
     /**
-     * Floors, not rounds, to two decimals. Example: "9.999" gives 9.99, and "12.-" is read as
-     * "12.00", so 12.0.
+     * Rounds to two decimals, so "18.90" stays 18.9 where flooring 18.9 * 100 would give 18.89.
+     * "12.-" is read as "12.00", so 12.0.
      */
     public static Double stringToDouble(String value){
-        return Math.floor(Double.valueOf(addFractions(value)  )* 100) / 100;
+        return Math.round(Double.valueOf(addFractions(value)  )* 100) / 100.0;
     }
 
 
