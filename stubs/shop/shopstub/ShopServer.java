@@ -653,7 +653,7 @@ public class ShopServer {
     // ---- JSON shapes
 
     private static Map storeJson(Map store) {
-        return obj("store_name", store.get("store_name"), "post_code", str(store, "post_code"),
+        return obj("store_name", store.get("store_name"), "post_code", store.get("post_code"),
                 "minimum_price", fmt(bd(store.get("minimum_price"))));
     }
 

@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -53,8 +52,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
-
-import shopstub.ShopServer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -221,11 +218,22 @@ public class CheckoutTest extends ShopTestBase {
         next();
         assertEquals("This coupon is not active.", dialogText());
         assertTrue(step() instanceof PaymentMethodFragment);
+        // Cleared, the field lets the step go on, and the refused code does not come back with it.
+        coupon.setText("");
+        next();
+        previous();
+        coupon = order.findViewById(R.id.couponCodePizzalinkEditText);
+        assertEquals("", coupon.getText());
 
         coupon.setText("PIZZA10");
         click(order, R.id.nextTextView);
         waitFor(() -> step() instanceof CreateOrderNoteFragment);
         assertEquals("The coupon 10 % Rabatt has been applied to your order.", dialogText());
+        // The accepted code does come back with the step.
+        previous();
+        assertEquals("PIZZA10", ((AppEditText) order.findViewById(R.id.couponCodePizzalinkEditText)).getText());
+        click(order, R.id.nextTextView);
+        waitFor(() -> step() instanceof CreateOrderNoteFragment);
         next();
         assertEquals(asList("Zwischensumme CHF 30.00", "Gutschein (PIZZA10) CHF -3.00", "Lieferung CHF 5.00",
                 "Zahlungsgebühr CHF 0.00", "Total CHF 32.00"), rows(R.id.orderPriceRecyclerView));
@@ -270,6 +278,34 @@ public class CheckoutTest extends ShopTestBase {
         pay(new DropInResult(PaymentMethodType.VISA, "nonce-1"));
         waitFor(() -> step() instanceof CreateOrderResultFragment);
         assertEquals("36.50", orderHistory().get(0).getTotalString());
+    }
+
+    @Test
+    public void answersThatComeAfterTheCheckoutClosedAreLeftUnshown() throws Exception {
+        main = startLoggedIn();
+        fillCart();
+        // The request of the address step, of the payment step, and the cart reload after an
+        // accepted coupon: each waits in the shop stand-in while the checkout closes.
+        for (int step = 0; step < 3; step++) {
+            openCheckout();
+            for (int i = 0; i < step; i++) {
+                next();
+            }
+            if (step == 2) {
+                ((AppEditText) order.findViewById(R.id.couponCodePizzalinkEditText)).setText("PIZZA10");
+            }
+            final MaterialDialog loading;
+            synchronized (server) {
+                click(order, R.id.nextTextView);
+                loading = latestDialog();
+                leave(order);
+                instrumentation().callActivityOnDestroy(order);
+            }
+            waitFor(() -> !loading.isShowing());
+            // The main screen reloads its cart when it comes back.
+            comeBack(main, null, null);
+            settle();
+        }
     }
 
     // ---- steps
@@ -432,14 +468,6 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     // ---- the shop stand-in's state
-
-    @SuppressWarnings("unchecked")
-    private <T> T shopField(String field, String key) throws Exception {
-        Field f = ShopServer.class.getDeclaredField(field);
-        f.setAccessible(true);
-        Object value = f.get(server);
-        return (T) (key == null ? value : ((Map<String, Object>) value).get(key));
-    }
 
     private List<Map<String, Object>> shopOrders() throws Exception {
         return shopField("orders", null);

@@ -1,6 +1,7 @@
 package ch.solvirix.android;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import ch.solvirix.android.activity.CreateOrderActivity;
 import ch.solvirix.android.activity.LoginActivity;
 import ch.solvirix.android.activity.MainActivity;
 import ch.solvirix.android.activity.ProductDetailsActivity;
+import ch.solvirix.android.dialog.ProductPropertiesBottomSheetDialog;
 import ch.solvirix.android.fragment.CartFragment;
 import ch.solvirix.android.model.CampaignModel;
 import ch.solvirix.android.model.cart.CartInfoModel;
@@ -144,6 +146,43 @@ public class MenuAndCartTest extends ShopTestBase {
         addToCart(details, 1);
         cart();
         assertEquals(Collections.singletonList("37.80"), texts((RecyclerView) main.get().findViewById(R.id.cartRecyclerView), R.id.cartProductTotalPriceTextView));
+    }
+
+    @Test
+    public void aProductWithTwoRadioOptionsKeepsAChoiceInEachAndIsAdded() throws Exception {
+        start(false);
+        ActivityController<ProductDetailsActivity> details = details("Pasta", "Lasagne");
+        RecyclerView radios = details.get().findViewById(R.id.radioRecyclerView);
+        assertEquals(Arrays.asList(true, false, true, false), checked(radios, R.id.productOptionRadioButton));
+        row(radios, 1).performClick();
+        row(radios, 3).performClick();
+        assertEquals(Arrays.asList(false, true, false, true), checked(radios, R.id.productOptionRadioButton));
+        assertEquals("CHF 23.-", text(details.get(), R.id.productPriceTextView));
+        addToCart(details, 1);
+        cart();
+        assertEquals(Collections.singletonList("23.-"), texts((RecyclerView) main.get().findViewById(R.id.cartRecyclerView), R.id.cartProductTotalPriceTextView));
+    }
+
+    @Test
+    public void theOptionsSheetKeepsItsProductOnRotationAndAddsTheChosenOptions() throws Exception {
+        start(false);
+        row(category("Pizza"), 0).performClick();
+        ProductPropertiesBottomSheetDialog sheet = new ProductPropertiesBottomSheetDialog();
+        sheet.setMenuProductModel((MenuProductModel) shadowOf(main.get()).getNextStartedActivityForResult().intent.getSerializableExtra("menuProductModel"));
+        sheet.show(main.get().getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        Dialog d = ((ProductPropertiesBottomSheetDialog) main.get().getSupportFragmentManager().findFragmentByTag("sheet")).getDialog();
+        assertEquals("Margherita", ((TextView) d.findViewById(R.id.productNameTextView)).getText().toString());
+        row((RecyclerView) d.findViewById(R.id.radioRecyclerView), 1).performClick();
+        assertEquals("CHF 21.-", ((TextView) d.findViewById(R.id.productPriceTextView)).getText().toString());
+        d.findViewById(R.id.addToCartButton).performClick();
+        waitFor(() -> "1".equals(text(main.get(), R.id.cartBadgeTextView)));
+        assertFalse(d.isShowing());
+        cart();
+        RecyclerView cart = main.get().findViewById(R.id.cartRecyclerView);
+        assertEquals(Collections.singletonList("21.-"), texts(cart, R.id.cartProductTotalPriceTextView));
+        assertEquals(Collections.singletonList("Grösse\n\nGross (40 cm)\n\nExtras\n\nOhne Extras\n"), texts(cart, R.id.cartProductInfoTextView));
     }
 
     @Test
@@ -311,6 +350,19 @@ public class MenuAndCartTest extends ShopTestBase {
         MaterialDialog offer = settled();
         assertEquals("Champagner", offer.getTitleView().getText().toString());
         assertEquals("Ab CHF 80 Warenwert gibt es einen Champagner gratis.", dialogText());
+    }
+
+    @Test
+    public void aCartAnswerThatComesAfterTheScreenClosedIsLeftUnshown() throws Exception {
+        start(false);
+        final MaterialDialog loading;
+        synchronized (server) {
+            // The cart's request waits in the shop stand-in while the screen closes.
+            click(main.get(), R.id.cartTabLayout);
+            loading = latestDialog();
+            main.pause().stop().destroy();
+        }
+        waitFor(() -> !loading.isShowing());
     }
 
     // ---- steps

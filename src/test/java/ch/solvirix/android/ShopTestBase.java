@@ -32,6 +32,7 @@ import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import shopstub.ShopServer;
@@ -174,6 +175,15 @@ public abstract class ShopTestBase {
         ((AppEditText) login.findViewById(R.id.passwordPizzalinkEditText)).setText(PASSWORD);
         click(login, R.id.loginButton);
         return followStarted(MainActivity.class);
+    }
+
+    /** A field of the shop stand-in's state, or the entry under key when the field is a map. */
+    @SuppressWarnings("unchecked")
+    protected <T> T shopField(String field, String key) throws Exception {
+        Field f = ShopServer.class.getDeclaredField(field);
+        f.setAccessible(true);
+        Object value = f.get(server);
+        return (T) (key == null ? value : ((Map<String, Object>) value).get(key));
     }
 
     protected static BaseActivity current() {

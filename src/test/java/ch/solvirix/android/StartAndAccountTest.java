@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.FormBody;
 
@@ -144,6 +145,10 @@ public class StartAndAccountTest extends ShopTestBase {
         assertTrue(SessionHelper.isCustomerLoggedIn());
         assertEquals("max@example.ch", SessionHelper.getUser().getEmail());
         assertFalse(SessionHelper.getCustomerToken().getToken().isEmpty());
+        // The address is stored with the country and zone picked: Deutschland, Baden-Württemberg.
+        List<Map<String, Object>> customers = shopField("customers", null);
+        Map<?, ?> address = (Map<?, ?>) ((List<?>) customers.get(customers.size() - 1).get("addresses")).get(0);
+        assertEquals(Arrays.asList("2", "10"), Arrays.asList(address.get("country_id"), address.get("zone_id")));
     }
 
     @Test

@@ -248,16 +248,20 @@ public class CampaignProductDetailsActivity extends BaseActivity {
     GridLayoutManager gridLayoutManager = new GridLayoutManager(currentActivity, 1);
     radioRecyclerView.setLayoutManager(gridLayoutManager);
 
-    // Clicking the row that is already selected does nothing. Otherwise every row in the merged
-    // list is cleared, so exactly one stays selected.
+    // Clicking the row that is already selected does nothing. Otherwise the rows of the clicked
+    // row's own option are cleared, so each option keeps exactly one selected.
     productRadioOptionsRecyclerAdapter = new ProductRadioOptionsRecyclerAdapter(productRadioOptionValueList, new RecyclerItemClickListener() {
       @Override
       public void onItemClick(View view, int position) {
 
         if (!productRadioOptionValueList.get(position).isSelected()) {
 
-          for (MenuProductOptionValueModel menuProductOptionValueModel : productRadioOptionValueList) {
-            menuProductOptionValueModel.setSelected(false);
+          for (MenuProductOptionModel menuProductOptionModel : menuProductModel.getProductOptionList()) {
+            if (menuProductOptionModel.getOptionValueModelList().contains(productRadioOptionValueList.get(position))) {
+              for (MenuProductOptionValueModel menuProductOptionValueModel : menuProductOptionModel.getOptionValueModelList()) {
+                menuProductOptionValueModel.setSelected(false);
+              }
+            }
           }
 
           productRadioOptionValueList.get(position).setSelected(true);

@@ -242,11 +242,15 @@ public class ProductDetailsActivity extends BaseActivity {
             @Override
             public void onItemClick(View v, int position) {
                 // Tapping the already selected value does nothing, so a radio choice cannot be
-                // cleared. This list merges the values of every radio or select option. Clearing
-                // it therefore leaves exactly one value selected across all of them.
+                // cleared. This list merges the values of every radio or select option, so only
+                // the values of the tapped value's own option are cleared; each option keeps one.
                 if (!productRadioOptionValueList.get(position).isSelected()) {
-                    for (MenuProductOptionValueModel menuProductOptionValueModel : productRadioOptionValueList) {
-                        menuProductOptionValueModel.setSelected(false);
+                    for (MenuProductOptionModel menuProductOptionModel : menuProductModel.getProductOptionList()) {
+                        if (menuProductOptionModel.getOptionValueModelList().contains(productRadioOptionValueList.get(position))) {
+                            for (MenuProductOptionValueModel menuProductOptionValueModel : menuProductOptionModel.getOptionValueModelList()) {
+                                menuProductOptionValueModel.setSelected(false);
+                            }
+                        }
                     }
                     productRadioOptionValueList.get(position).setSelected(true);
                     productRadioOptionsRecyclerAdapter.notifyDataSetChanged();

@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
         if(!appEditTextList.get(3).isEmail()) {
             DialogHelper.showAlertDialog(this, validEmailText);
             return false;
-        } else if(!appEditTextList.get(4).getText().toLowerCase().equals(appEditTextList.get(5).getText().toLowerCase())) {
+        } else if(!appEditTextList.get(4).getText().equals(appEditTextList.get(5).getText())) {
             DialogHelper.showAlertDialog(this, passwordsNotMatchedText);
             return false;
         } else if(appEditTextList.get(7).getText().length() != 4) {
@@ -358,8 +358,9 @@ public class RegisterActivity extends BaseActivity {
         params.put("address_2", "");
         params.put("city", selectedCityModel.getCity());
         params.put("postcode", appEditTextList.get(7).getText());
-        params.put("country_id", "1");
-        params.put("zone_id", "1");
+        // Without a choice the first country and zone are sent, as before the pickers were read.
+        params.put("country_id", selectedCountryModel != null ? selectedCountryModel.getId() : "1");
+        params.put("zone_id", selectedZoneModel != null ? selectedZoneModel.getId() : "1");
 
         return params;
     }

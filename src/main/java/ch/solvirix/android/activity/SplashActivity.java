@@ -289,6 +289,10 @@ public class SplashActivity extends BaseActivity {
      * storeList indices in onSelection.
      */
     private void showStoreListDialog() {
+        // checkNull runs before the sort, since the comparator reads every post code.
+        for (StoreModel store : storeList) {
+            store.checkNull();
+        }
         Collections.sort(storeList, new Comparator<StoreModel>() {
             @Override
             public int compare(StoreModel o1, StoreModel o2) {
@@ -297,7 +301,6 @@ public class SplashActivity extends BaseActivity {
         });
         ArrayList<String> storeNames = new ArrayList<>();
         for (StoreModel store : storeList) {
-            store.checkNull();
             storeNames.add(store.getPostCode());
         }
         DialogHelper.showStoreListDialog(storeNames, new MaterialDialog.ListCallback() {

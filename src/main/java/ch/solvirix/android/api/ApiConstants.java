@@ -2,7 +2,7 @@ package ch.solvirix.android.api;
 
 public class ApiConstants {
 
-    public static final String API_PATH = "http://shop.example/";
+    public static final String API_PATH = "https://shop.example/";
     public static final String BRAINTREE_TOKENIZATION_KEY_PRODUCTION = "<BRAINTREE_PRODUCTION_TOKENIZATION_KEY>";
     public static final String BRAINTREE_TOKENIZATION_KEY_SANDBOX = "<BRAINTREE_SANDBOX_TOKENIZATION_KEY>";
 

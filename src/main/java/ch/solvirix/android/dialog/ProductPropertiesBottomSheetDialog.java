@@ -23,6 +23,7 @@ import ch.solvirix.android.activity.BaseActivity;
 import ch.solvirix.android.activity.MainActivity;
 import ch.solvirix.android.adapter.recycler.ProductCheckboxOptionsRecyclerAdapter;
 import ch.solvirix.android.adapter.recycler.ProductRadioOptionsRecyclerAdapter;
+import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
 import ch.solvirix.android.helper.DialogHelper;
@@ -31,6 +32,7 @@ import ch.solvirix.android.helper.PriceHelper;
 import ch.solvirix.android.helper.SessionHelper;
 import ch.solvirix.android.helper.SharedPrefsHelper;
 import ch.solvirix.android.interfaces.RecyclerItemClickListener;
+import ch.solvirix.android.model.AddProductToBasketResponseModel;
 import ch.solvirix.android.model.cart.CartInfoModel;
 import ch.solvirix.android.model.menu.MenuProductModel;
 import ch.solvirix.android.model.menu.MenuProductOptionModel;
@@ -38,6 +40,9 @@ import ch.solvirix.android.model.menu.MenuProductOptionValueModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +51,7 @@ import retrofit2.Response;
 /**
  * Bottom sheet for choosing a product's options and quantity. setMenuProductModel must be called
  * before the dialog is created, because onCreateDialog reaches initViews, which reads
- * menuProductModel with no null check.
+ * menuProductModel; it is also kept in the arguments, so a sheet recreated after a rotation has it.
  */
 public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragment {
 
@@ -98,6 +103,7 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        menuProductModel = (MenuProductModel) getArguments().getSerializable("menuProductModel");
 
         @SuppressWarnings("RestrictedApi") View contentView = View.inflate(getContext(), R.layout.layout_bottomsheet, null);
 
@@ -148,7 +154,13 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
                 }
                 break;
             case R.id.addToCartButton:
-                checkFields();
+                if (checkFields()) {
+                    if (SessionHelper.isCustomerLoggedIn()) {
+                        addProductToCart();
+                    } else {
+                        DialogHelper.showNeedToLoginDialog(R.string.need_to_login_for_shopping);
+                    }
+                }
                 break;
         }
     }
@@ -225,6 +237,9 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
      */
     public void setMenuProductModel(MenuProductModel menuProductModel) {
         this.menuProductModel = menuProductModel;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("menuProductModel", menuProductModel);
+        setArguments(arguments);
     }
 
     private void initRadioRecyclerView() {
@@ -236,11 +251,15 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
             @Override
             public void onItemClick(View view, int position) {
                 // Clicking the already selected value does nothing, so a chosen value can't be
-                // cleared. Deselecting runs over the whole flat list, so only one value across all
-                // radio/select options is selected at a time.
+                // cleared. Deselecting runs over the clicked value's own option only, so each
+                // radio/select option keeps one selected value.
                 if (!productRadioOptionValueList.get(position).isSelected()) {
-                    for (MenuProductOptionValueModel optionValueModel : productRadioOptionValueList) {
-                        optionValueModel.setSelected(false);
+                    for (MenuProductOptionModel optionModel : menuProductModel.getProductOptionList()) {
+                        if (optionModel.getOptionValueModelList().contains(productRadioOptionValueList.get(position))) {
+                            for (MenuProductOptionValueModel optionValueModel : optionModel.getOptionValueModelList()) {
+                                optionValueModel.setSelected(false);
+                            }
+                        }
                     }
                     productRadioOptionValueList.get(position).setSelected(true);
                     productRadioOptionsRecyclerAdapter.notifyDataSetChanged();
@@ -333,6 +352,47 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
         return params;
     }
 
+    /**
+     * Sends the params as a form; a checkbox option's list of values goes under indexed keys,
+     * option[id][0], option[id][1] and so on. On success the cart count is reloaded, which closes
+     * the sheet.
+     */
+    private void addProductToCart() {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        for (Map.Entry<String, Object> param : getAddToCartRequestParams().entrySet()) {
+            if (param.getValue() instanceof ArrayList) {
+                ArrayList<?> values = (ArrayList<?>) param.getValue();
+                for (int i = 0; i < values.size(); i++) {
+                    formBuilder.add(param.getKey() + "[" + i + "]", String.valueOf(values.get(i)));
+                }
+            } else {
+                formBuilder.add(param.getKey(), String.valueOf(param.getValue()));
+            }
+        }
+        DialogHelper.showLoadingDialog();
+        ApiService.apiInterface.addProductsToBasket("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/addProductsToBasket&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), formBuilder.build()).enqueue(new Callback<ResponseObject<AddProductToBasketResponseModel>>() {
+            @Override
+            public void onResponse(Call<ResponseObject<AddProductToBasketResponseModel>> call, Response<ResponseObject<AddProductToBasketResponseModel>> response) {
+                DialogHelper.hideLoadingDialog();
+                if (response.isSuccessful() && response.body().getData() != null) {
+                    if (response.body().isSuccess()) {
+                        getCartItemCount();
+                    } else {
+                        DialogHelper.showDialogWithPositiveButton(BaseActivity.currentActivity, response.body().getData().getErrorMessage());
+                    }
+                } else {
+                    ApiErrorUtils.parseError(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseObject<AddProductToBasketResponseModel>> call, Throwable t) {
+                DialogHelper.hideLoadingDialog();
+                DialogHelper.showFailedDialog();
+            }
+        });
+    }
+
     private void getCartItemCount() {
         ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
@@ -341,6 +401,10 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
                     if (response.body().getData() != null && response.body().isSuccess()) {
                         SharedPrefsHelper.setCartItemCount(response.body().getData().getProducts().size());
                         SharedPrefsHelper.setCartTotalPrice(PriceHelper.removeCurrencyFromPrice(response.body().getData().getCartTotalModel().getText()));
+                        // Null once the screen was left before the answer came; nothing is shown then.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((MainActivity) getActivity()).setCartItemCount();
                         dismiss();
                     }

@@ -213,6 +213,11 @@ public class CartFragment extends BaseFragment {
                     // the view.
                     SharedPrefsHelper.setCartTotalPrice(removeCurrencyFromPrice(cartInfoModel.getCartTotalModel().getText()));
                     MainActivity mainActivity = (MainActivity) getActivity();
+                    // Null once the screen was left before the answer came; nothing is shown then.
+                    if (mainActivity == null) {
+                        hideLoadingDialog();
+                        return;
+                    }
                     mainActivity.updateBadge();
                     mainActivity.setCartTotalLayoutVisibility(false);
                     setCartTotalFields();
@@ -258,6 +263,10 @@ public class CartFragment extends BaseFragment {
                     SharedPrefsHelper.setUserUsedPizzapassCampaign(false);
                     SharedPrefsHelper.setUserUsedChampagneCampaign(false);
                     MainActivity mainActivity = (MainActivity) getActivity();
+                    // Null once the screen was left before the answer came; nothing is shown then.
+                    if (mainActivity == null) {
+                        return;
+                    }
                     mainActivity.setCartItemCount();
                 } else {
                     parseError(response);
@@ -350,6 +359,7 @@ public class CartFragment extends BaseFragment {
                 hideLoadingDialog();
                 if (response.isSuccessful() && response.body().getData() != null && response.body().isSuccess()) {
                     cartProductList.remove(productPosition);
+                    cartRecyclerAdapter.notifyDataSetChanged();
                     getCartItemCount();
                 } else {
                     parseError(response);
@@ -376,7 +386,7 @@ public class CartFragment extends BaseFragment {
     /**
      * Refetches the cart after a removal. The prefs and activity are updated only when the user
      * taps the confirmation dialog, which then reopens the cart fragment. An unsuccessful response
-     * only closes the loading dialog, and a failure does nothing.
+     * only closes the loading dialog, and a failure shows the failure dialog.
      */
     private void getCartItemCount() {
         apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName()
@@ -402,7 +412,7 @@ public class CartFragment extends BaseFragment {
 
             @Override
             public void onFailure(@NonNull Call<ResponseObject<CartInfoModel>> call, @NonNull Throwable t) {
-
+                showFailedDialog();
             }
         });
     }

@@ -163,6 +163,10 @@ public class OrderHistoryFragment extends BaseFragment {
             public void onResponse(@NonNull Call<ResponseObject> call, @NonNull Response<ResponseObject> response) {
                 hideLoadingDialog();
                 if (response.isSuccessful() && response.body().isSuccess()) {
+                    // Null once the screen was left before the answer came; nothing is shown then.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((MainActivity) getActivity()).setCartItemCount();
                     showAlertDialog(currentActivity, orderRepeatedText);
                 } else {

@@ -138,6 +138,10 @@ public class ProfileFragment extends BaseFragment {
                 hideLoadingDialog();
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     SessionHelper.logOut();
+                    // Null once the screen was left before the answer came; nothing is shown then.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     startActivity(new Intent(currentActivity, LoginActivity.class));
                     getActivity().finishAffinity();
                 } else {

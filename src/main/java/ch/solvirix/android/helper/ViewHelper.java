@@ -19,7 +19,7 @@ public class ViewHelper {
         // When the input method is active, only an implicitly shown keyboard is hidden. Otherwise
         // the keyboard is toggled on.
         if(imm.isActive()){
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
         else{
             imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);

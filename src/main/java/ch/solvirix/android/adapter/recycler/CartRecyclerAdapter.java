@@ -198,13 +198,13 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         StringBuilder allDetailBuilder = new StringBuilder();
 
         // Options are grouped under a bold, underlined heading per name. The heading is written
-        // only when that name is not already in the text. For example, (Size, Large), (Extra,
-        // Cheese), (Extra, Onion) gives
+        // only when the name differs from the previous option's. For example, (Size, Large),
+        // (Extra, Cheese), (Extra, Onion) gives
         // "<b><u>Size</u></b><br/><br/>Large<br/><br/><b><u>Extra</u></b><br/><br/>Cheese<br/>Onion<br/>".
         for (int i = 0; i < cartProductModel.getOption().size(); i++) {
 
             // Different Name...
-            if (!allDetailBuilder.toString().contains(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName())) {
+            if (i == 0 || !((CartProductOptionModel) cartProductModel.getOption().get(i - 1)).getName().equals(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName())) {
                 // No Start Section
                 if (!allDetailBuilder.toString().isEmpty()) {
                     // A blank line separates a new group from the previous one. The first heading

@@ -104,7 +104,7 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
 
     /**
      * Next without a chosen method only shows an alert. With a method and an empty coupon field it
-     * continues at once; a filled field stores the code on the activity and continues only after
+     * continues at once; a filled field continues, and stores the code on the activity, only after
      * the coupon check and cart reload succeed.
      */
     @OnClick({R.id.nextTextView, R.id.previousTextView})
@@ -118,12 +118,12 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
 
             case R.id.nextTextView:
                 if (selectedPaymentMethod != null) {
-                    // An empty field leaves whatever coupon code the activity already holds.
+                    // An empty field leaves whatever accepted coupon code the activity already
+                    // holds.
                     if (couponCodeAppEditText.isEmpty()) {
                         createOrderActivity.setSelectedPaymentMethod(selectedPaymentMethod);
                         createOrderActivity.onNextClicked(FRAGMENT_NAME);
                     } else {
-                        createOrderActivity.setCouponCode(couponCodeAppEditText.getText());
                         checkCoupon();
                     }
                 } else {
@@ -216,6 +216,10 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
         this.paymentMethodList.addAll(paymentMethodList);
 
         CreateOrderActivity createOrderActivity = ((CreateOrderActivity) getActivity());
+        // Null once the screen was left before the answer came; nothing is shown then.
+        if (createOrderActivity == null) {
+            return;
+        }
 
         // An empty list after filtering leaves no selection.
         if (this.paymentMethodList.size() != 0) {
@@ -314,8 +318,8 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
     }
 
     /**
-     * Stores the reloaded cart and the chosen method on the activity, then advances. On failure
-     * the step stays, though onClick has already stored the coupon code.
+     * Stores the reloaded cart, the accepted coupon code and the chosen method on the activity,
+     * then advances. On failure the step stays and nothing is stored.
      */
     private void getCartProducts() {
         String queryParameters = "/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
@@ -327,7 +331,12 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
                 if (response.isSuccessful() && response.body().getData() != null && response.body().isSuccess()) {
 
                     CreateOrderActivity createOrderActivity = ((CreateOrderActivity) getActivity());
+                    // Null once the screen was left before the answer came; nothing is shown then.
+                    if (createOrderActivity == null) {
+                        return;
+                    }
                     createOrderActivity.setCartInfo(response.body().getData());
+                    createOrderActivity.setCouponCode(couponCodeAppEditText.getText());
                     // On the coupon path the method reaches the activity only here, after the cart
                     // arrives.
                     createOrderActivity.setSelectedPaymentMethod(selectedPaymentMethod);

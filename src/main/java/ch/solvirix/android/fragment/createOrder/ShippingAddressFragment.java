@@ -173,6 +173,10 @@ public class ShippingAddressFragment extends CreateOrderBaseFragment {
             }
 
             CreateOrderActivity createOrderActivity = ((CreateOrderActivity) getActivity());
+            // Null once the screen was left before the answer came; nothing is shown then.
+            if (createOrderActivity == null) {
+                return;
+            }
 
             if (createOrderActivity.getSelectedShippingAddress() != null) {
                 // Matches by id against the activity's earlier choice, over the parameter list,

@@ -125,6 +125,10 @@ public class ShippingMethodFragment extends CreateOrderBaseFragment {
 
         if (this.shippingMethodList.size() != 0) {
             CreateOrderActivity createOrderActivity = ((CreateOrderActivity) getActivity());
+            // Null once the screen was left before the answer came; nothing is shown then.
+            if (createOrderActivity == null) {
+                return;
+            }
 
             if (createOrderActivity.getSelectedShippingMethod() != null) {
                 for (ShippingMethodModel shippingMethodModel : this.shippingMethodList) {
