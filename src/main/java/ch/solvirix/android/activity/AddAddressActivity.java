@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.solvirix.android.R;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseArray;
@@ -114,7 +115,7 @@ public class AddAddressActivity extends BaseActivity {
         DialogHelper.showLoadingDialog();
 
         String url = "/" + SessionHelper.getSelectedStore().getStoreName() +
-                "/index.php?route=mobile/service/addAddress&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
+                ApiEndPoints.API_ADD_NEW_ADDRESS + SessionHelper.getCustomerToken().getToken();
 
         ApiService.apiInterface.addNewAddress(url, getAddAddressParams()).enqueue(new Callback<ResponseObject<AddNewAddressResponseModel>>() {
             @Override

@@ -16,6 +16,8 @@ import butterknife.OnClick;
 import ch.solvirix.android.R;
 import ch.solvirix.android.adapter.recycler.ProductCheckboxOptionsRecyclerAdapter;
 import ch.solvirix.android.adapter.recycler.ProductRadioOptionsRecyclerAdapter;
+import ch.solvirix.android.api.ApiConstants;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -149,8 +151,8 @@ public class CampaignProductDetailsActivity extends BaseActivity {
           if (SessionHelper.isCustomerLoggedIn()) {
             // Only these two codes are limited to one use. Any other campaign code goes straight
             // to the cart.
-            if ((campaignModel.getCode().equals("PIZZAPASS") && SessionHelper.isUserUsedPizzapassCampaign())
-                || (campaignModel.getCode().equals("CHAMPAGNE") && SessionHelper.isUserUsedChampagneCampaign())) {
+            if ((campaignModel.getCode().equals(ApiConstants.CAMPAIGN_CODE_PIZZAPASS) && SessionHelper.isUserUsedPizzapassCampaign())
+                || (campaignModel.getCode().equals(ApiConstants.CAMPAIGN_CODE_CHAMPAGNE) && SessionHelper.isUserUsedChampagneCampaign())) {
               DialogHelper.showAlertDialog(currentActivity, cannotUseCampaignText);
             } else {
               addProductToCart();
@@ -347,7 +349,7 @@ public class CampaignProductDetailsActivity extends BaseActivity {
   private void addProductToCart() {
     DialogHelper.showLoadingDialog();
 
-    ApiService.apiInterface.addProductsToBasket("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/addProductsToBasket&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(),
+    ApiService.apiInterface.addProductsToBasket("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_ADD_PRODUCTS_TO_BASKET + SessionHelper.getCustomerToken().getToken(),
         getAddToCartRequestParams()).enqueue(new Callback<ResponseObject<AddProductToBasketResponseModel>>() {
 
       @Override
@@ -416,7 +418,7 @@ public class CampaignProductDetailsActivity extends BaseActivity {
    * the screen stays open and the campaign is not marked as used.
    */
   private void getCartItemCount() {
-    ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" +
+    ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS +
         SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
 
       @Override
@@ -426,9 +428,9 @@ public class CampaignProductDetailsActivity extends BaseActivity {
           SharedPrefsHelper.setCartItemCount(response.body().getData().getProducts().size());
           SharedPrefsHelper.setCartTotalPrice(PriceHelper.removeCurrencyFromPrice(response.body().getData().getCartTotalModel().getText()));
 
-          if (campaignModel.getCode().equals("PIZZAPASS")) {
+          if (campaignModel.getCode().equals(ApiConstants.CAMPAIGN_CODE_PIZZAPASS)) {
             SessionHelper.setUserUsedPizzapassCampaign(true);
-          } else if (campaignModel.getCode().equals("CHAMPAGNE")) {
+          } else if (campaignModel.getCode().equals(ApiConstants.CAMPAIGN_CODE_CHAMPAGNE)) {
             SessionHelper.setUserUsedChampagneCampaign(true);
           }
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.solvirix.android.R;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -171,7 +172,7 @@ public class LoginActivity extends BaseActivity {
     private void getCartItemCount() {
         // Path is "/" + store name + fixed route + token, e.g. store "bern" gives
         // "/bern/index.php?route=...&token=...".
-        ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
+        ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<CartInfoModel>> call, Response<ResponseObject<CartInfoModel>> response) {
                 DialogHelper.hideLoadingDialog();

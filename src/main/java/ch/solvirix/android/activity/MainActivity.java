@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.solvirix.android.R;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity {
      * Reloads the cart from the server, stores its item count and total, then shows them.
      */
     public void setCartItemCount() {
-        ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
+        ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<CartInfoModel>> call, Response<ResponseObject<CartInfoModel>> response) {
                 if (response.isSuccessful() && response.body().getData() != null && response.body().isSuccess()) {

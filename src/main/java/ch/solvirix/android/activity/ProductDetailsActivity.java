@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import ch.solvirix.android.R;
 import ch.solvirix.android.adapter.recycler.ProductCheckboxOptionsRecyclerAdapter;
 import ch.solvirix.android.adapter.recycler.ProductRadioOptionsRecyclerAdapter;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -330,7 +331,7 @@ public class ProductDetailsActivity extends BaseActivity {
         // The path is built from the selected store's name, with the customer token in the query.
         // Both must exist, which the login check in onCLick is meant to ensure.
         Call<ResponseObject<AddProductToBasketResponseModel>> addProductToBasketCall = ApiService.apiInterface.addProductsToBasket("/" +
-                SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/addProductsToBasket&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), getAddToCartRequestParams());
+                SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_ADD_PRODUCTS_TO_BASKET + SessionHelper.getCustomerToken().getToken(), getAddToCartRequestParams());
         addProductToBasketCall.enqueue(new Callback<ResponseObject<AddProductToBasketResponseModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<AddProductToBasketResponseModel>> call, Response<ResponseObject<AddProductToBasketResponseModel>> response) {
@@ -398,7 +399,7 @@ public class ProductDetailsActivity extends BaseActivity {
      * closes. Any other outcome leaves the screen open and stores nothing.
      */
     private void getCartItemCount() {
-        Call<ResponseObject<CartInfoModel>> cartProductsCall = ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken());
+        Call<ResponseObject<CartInfoModel>> cartProductsCall = ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken());
         cartProductsCall.enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<CartInfoModel>> call, Response<ResponseObject<CartInfoModel>> response) {

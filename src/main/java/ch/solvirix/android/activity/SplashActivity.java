@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.solvirix.android.R;
+import ch.solvirix.android.api.ApiConstants;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseArray;
@@ -136,7 +138,7 @@ public class SplashActivity extends BaseActivity {
      */
     private HashMap<String, Object> getCheckUpdateParams() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("application", "2");
+        params.put("application", ApiConstants.APP_TYPE_ID_ANDROID);
         params.put("version", getAppVersionCode());
         return params;
     }
@@ -243,7 +245,7 @@ public class SplashActivity extends BaseActivity {
      * "/abc/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=...".
      */
     private void getCartItemCount() {
-        ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
+        ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
 
             @Override
             public void onResponse(Call<ResponseObject<CartInfoModel>> call, Response<ResponseObject<CartInfoModel>> response) {

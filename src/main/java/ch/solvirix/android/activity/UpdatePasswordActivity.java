@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.solvirix.android.R;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -80,7 +81,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 
     private void updatePassword() {
         DialogHelper.showLoadingDialog();
-        ApiService.apiInterface.updatePassword("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/passwordUpdate&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), getUpdatePasswordRequestParams()).enqueue(new Callback<ResponseObject>() {
+        ApiService.apiInterface.updatePassword("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_UPDATE_PASSWORD + SessionHelper.getCustomerToken().getToken(), getUpdatePasswordRequestParams()).enqueue(new Callback<ResponseObject>() {
             @Override
             public void onResponse(Call<ResponseObject> call, Response<ResponseObject> response) {
                 DialogHelper.hideLoadingDialog();

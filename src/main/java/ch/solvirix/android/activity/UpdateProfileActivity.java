@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.solvirix.android.R;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -117,7 +118,7 @@ public class UpdateProfileActivity extends BaseActivity {
         DialogHelper.showLoadingDialog();
         // The path is rebuilt on every request from the selected store's name and the customer
         // token, so SessionHelper must hold both before the button is pressed.
-        ApiService.apiInterface.updateProfile("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/updateCustomerInfo&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), getUpdateProfileParams()).enqueue(new Callback<ResponseObject<UserModel>>() {
+        ApiService.apiInterface.updateProfile("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_UPDATE_PROFILE + SessionHelper.getCustomerToken().getToken(), getUpdateProfileParams()).enqueue(new Callback<ResponseObject<UserModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<UserModel>> call, Response<ResponseObject<UserModel>> response) {
                 // The loading dialog is hidden first on every response, before any result dialog

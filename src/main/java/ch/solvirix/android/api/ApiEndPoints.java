@@ -46,6 +46,6 @@ public class ApiEndPoints {
     public static final String API_ADD_NEW_ADDRESS = PREFIX + "addAddress" + SUFFIX + "&token=";
     public static final String API_DELETE_ADDRESS = PREFIX + "deleteAddress" + SUFFIX + "&token=";
     public static final String API_CREATE_ORDER = PREFIX + "addOrder2" + SUFFIX + "&token=";
-    public static final String API_REMOVE_RPODUCT_FORM_CART = PREFIX + "removeProductFromBasket" + SUFFIX + "&token=";
+    public static final String API_REMOVE_PRODUCT_FROM_CART = PREFIX + "removeProductFromBasket" + SUFFIX + "&token=";
 
 }

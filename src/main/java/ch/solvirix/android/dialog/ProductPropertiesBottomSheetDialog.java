@@ -23,6 +23,7 @@ import ch.solvirix.android.activity.BaseActivity;
 import ch.solvirix.android.activity.MainActivity;
 import ch.solvirix.android.adapter.recycler.ProductCheckboxOptionsRecyclerAdapter;
 import ch.solvirix.android.adapter.recycler.ProductRadioOptionsRecyclerAdapter;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -370,7 +371,7 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
             }
         }
         DialogHelper.showLoadingDialog();
-        ApiService.apiInterface.addProductsToBasket("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/addProductsToBasket&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), formBuilder.build()).enqueue(new Callback<ResponseObject<AddProductToBasketResponseModel>>() {
+        ApiService.apiInterface.addProductsToBasket("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_ADD_PRODUCTS_TO_BASKET + SessionHelper.getCustomerToken().getToken(), formBuilder.build()).enqueue(new Callback<ResponseObject<AddProductToBasketResponseModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<AddProductToBasketResponseModel>> call, Response<ResponseObject<AddProductToBasketResponseModel>> response) {
                 DialogHelper.hideLoadingDialog();
@@ -394,7 +395,7 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
     }
 
     private void getCartItemCount() {
-        ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
+        ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<CartInfoModel>> call, Response<ResponseObject<CartInfoModel>> response) {
                 if (response.isSuccessful()) {

@@ -25,6 +25,7 @@ import ch.solvirix.android.activity.CampaignProductListActivity;
 import ch.solvirix.android.activity.CreateOrderActivity;
 import ch.solvirix.android.activity.MainActivity;
 import ch.solvirix.android.adapter.recycler.CartRecyclerAdapter;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ResponseObject;
 import ch.solvirix.android.helper.SessionHelper;
 import ch.solvirix.android.helper.SharedPrefsHelper;
@@ -196,7 +197,7 @@ public class CartFragment extends BaseFragment {
         showLoadingDialog();
         // The store name forms the path prefix and the customer token travels in the query string.
         apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName()
-                + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token="
+                + ApiEndPoints.API_GET_CART_PRODUCTS
                 + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
             public void onResponse(@NonNull Call<ResponseObject<CartInfoModel>> call,
@@ -351,7 +352,7 @@ public class CartFragment extends BaseFragment {
         showLoadingDialog();
         String productCartId = cartProductList.get(productPosition).getCartId();
         apiInterface.removeProductFromCart("/" + SessionHelper.getSelectedStore().getStoreName()
-                + "/index.php?route=mobile/service/removeProductFromBasket&is_mobile=1&token="
+                + ApiEndPoints.API_REMOVE_PRODUCT_FROM_CART
                 + SessionHelper.getCustomerToken().getToken(), getRemoveProductFromCartRequestParams(productCartId)).enqueue(new Callback<ResponseObject<RemoveProductFromCartResponseModel>>() {
             @Override
             public void onResponse(@NonNull Call<ResponseObject<RemoveProductFromCartResponseModel>> call,
@@ -390,7 +391,7 @@ public class CartFragment extends BaseFragment {
      */
     private void getCartItemCount() {
         apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName()
-                + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token="
+                + ApiEndPoints.API_GET_CART_PRODUCTS
                 + SessionHelper.getCustomerToken().getToken()).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
             public void onResponse(@NonNull Call<ResponseObject<CartInfoModel>> call,

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import ch.solvirix.android.R;
 import ch.solvirix.android.activity.AddAddressActivity;
 import ch.solvirix.android.adapter.recycler.MyAddressesRecyclerAdapter;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ResponseArray;
 import ch.solvirix.android.api.ResponseObject;
 import ch.solvirix.android.helper.SessionHelper;
@@ -142,7 +143,7 @@ public class MyAddressesFragment extends BaseFragment {
     private void deleteAddress(String addressId) {
         showLoadingDialog();
         apiInterface.deleteAddress("/" + SessionHelper.getSelectedStore().getStoreName()
-                + "/index.php?route=mobile/service/deleteAddress&is_mobile=1&token="
+                + ApiEndPoints.API_DELETE_ADDRESS
                 + SessionHelper.getCustomerToken().getToken(), addressId).enqueue(new Callback<ResponseObject<DeleteAddressResponseModel>>() {
             @Override
             public void onResponse(@NonNull Call<ResponseObject<DeleteAddressResponseModel>> call, @NonNull Response<ResponseObject<DeleteAddressResponseModel>> response) {

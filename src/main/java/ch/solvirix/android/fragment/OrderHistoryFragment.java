@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import ch.solvirix.android.R;
 import ch.solvirix.android.activity.MainActivity;
 import ch.solvirix.android.adapter.recycler.OrderHistoryRecyclerAdapter;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ResponseArray;
 import ch.solvirix.android.api.ResponseObject;
 import ch.solvirix.android.helper.SessionHelper;
@@ -121,7 +122,7 @@ public class OrderHistoryFragment extends BaseFragment {
     private void getOrderProductList(String orderId) {
         showLoadingDialog();
         apiInterface.getOrderProductList("/" + SessionHelper.getSelectedStore().getStoreName()
-                + "/index.php?route=mobile/service/getOrderProducts&is_mobile=1&token="
+                + ApiEndPoints.API_GET_ORDER_PRODUCT_LIST
                 + SessionHelper.getCustomerToken().getToken(), orderId).enqueue(new Callback<ResponseArray<OrderHistoryProductModel>>() {
             @Override
             public void onResponse(@NonNull Call<ResponseArray<OrderHistoryProductModel>> call, @NonNull Response<ResponseArray<OrderHistoryProductModel>> response) {
@@ -157,7 +158,7 @@ public class OrderHistoryFragment extends BaseFragment {
         params.put("order_id", orderId);
         showLoadingDialog();
         apiInterface.repeatOrder("/" + SessionHelper.getSelectedStore().getStoreName()
-                + "/index.php?route=mobile/service/reOrder&is_mobile=1&token="
+                + ApiEndPoints.API_REPEAT_ORDER
                 + SessionHelper.getCustomerToken().getToken(), params).enqueue(new Callback<ResponseObject>() {
             @Override
             public void onResponse(@NonNull Call<ResponseObject> call, @NonNull Response<ResponseObject> response) {

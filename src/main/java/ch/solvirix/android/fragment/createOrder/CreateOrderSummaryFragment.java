@@ -20,6 +20,7 @@ import ch.solvirix.android.R;
 import ch.solvirix.android.activity.BaseActivity;
 import ch.solvirix.android.activity.CreateOrderActivity;
 import ch.solvirix.android.adapter.recycler.OrderPriceRecyclerAdapter;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -472,7 +473,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         DialogHelper.showLoadingDialog();
 
         String url = "/" + SessionHelper.getSelectedStore().getStoreName() +
-                "/index.php?route=mobile/service/addOrder2&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
+                ApiEndPoints.API_CREATE_ORDER + SessionHelper.getCustomerToken().getToken();
 
         Call<ResponseObject<Integer>> call = ApiService.apiInterface.createOrder(url, getCreateOrderParams(paymentMethodNonce));
 
@@ -588,7 +589,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         DialogHelper.showLoadingDialog();
 
         String url = "/" + SessionHelper.getSelectedStore().getStoreName() +
-                "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
+                ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken();
 
         Call<ResponseObject<CartInfoModel>> call = ApiService.apiInterface.getCartProducts(url);
 
@@ -622,7 +623,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         DialogHelper.showLoadingDialog();
 
         String url = "/" + SessionHelper.getSelectedStore().getStoreName() +
-                "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
+                ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken();
 
         Call<ResponseObject<CartInfoModel>> call = ApiService.apiInterface.getCartProductsForCommission(url, createOrderActivity.getSelectedPaymentMethod().getCode(), createOrderActivity.getSelectedShippingMethod().getCode());
 
@@ -666,7 +667,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         DialogHelper.showLoadingDialog();
 
         String url = "/" + SessionHelper.getSelectedStore().getStoreName() +
-                "/index.php?route=mobile/service/checkBrainTreePayment&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
+                ApiEndPoints.API_CREATE_PAYMENT + SessionHelper.getCustomerToken().getToken();
 
         Call<ResponseObject> call = ApiService.apiInterface.createPayment(url, getBraintreePaymentParams(dropInResult));
 

@@ -17,6 +17,7 @@ import ch.solvirix.android.R;
 import ch.solvirix.android.activity.BaseActivity;
 import ch.solvirix.android.activity.CreateOrderActivity;
 import ch.solvirix.android.adapter.recycler.PaymentMethodsRecyclerAdapter;
+import ch.solvirix.android.api.ApiEndPoints;
 import ch.solvirix.android.api.ApiErrorUtils;
 import ch.solvirix.android.api.ApiService;
 import ch.solvirix.android.api.ResponseObject;
@@ -281,7 +282,7 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
 
         // Store name and customer token are built into one path-and-query string rather than
         // passed as separate parameters.
-        String queryParameters = "/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/checkCoupon&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
+        String queryParameters = "/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_CHECK_COUPON + SessionHelper.getCustomerToken().getToken();
         Call<ResponseObject<CheckCouponModel>> call = ApiService.apiInterface.checkCoupon(queryParameters, couponCodeAppEditText.getText());
         call.enqueue(new Callback<ResponseObject<CheckCouponModel>>() {
             @Override
@@ -322,7 +323,7 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
      * then advances. On failure the step stays and nothing is stored.
      */
     private void getCartProducts() {
-        String queryParameters = "/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
+        String queryParameters = "/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken();
         Call<ResponseObject<CartInfoModel>> call = ApiService.apiInterface.getCartProducts(queryParameters);
         call.enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
