@@ -367,7 +367,6 @@ public class ProductDetailsActivity extends BaseActivity {
      * values 40 and 41 selected gives option[12][0]=40 and option[12][1]=41.
      */
     private RequestBody getAddToCartRequestParams() {
-        RequestBody requestBody;
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("product_id", menuProductModel.getId());
         formBuilder.add("quantity", String.valueOf(productCount));
@@ -390,8 +389,7 @@ public class ProductDetailsActivity extends BaseActivity {
                 }
             }
         }
-        requestBody = formBuilder.build();
-        return requestBody;
+        return formBuilder.build();
     }
 
     /**

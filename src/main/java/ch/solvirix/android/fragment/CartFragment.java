@@ -434,7 +434,7 @@ public class CartFragment extends BaseFragment {
 
         // Guava's filter returns a live view of cartProductList, so it is copied before removeAll;
         // otherwise removing from the backing list would empty the view too.
-        ArrayList pizzaMargherita = new ArrayList<>(pizzaMargheritaList);
+        ArrayList<CartProductModel> pizzaMargherita = new ArrayList<>(pizzaMargheritaList);
         if (!pizzaMargherita.isEmpty()) {
             cartProductList.removeAll(pizzaMargherita);
         }

@@ -15,7 +15,6 @@ import ch.solvirix.android.helper.PriceHelper;
 import ch.solvirix.android.helper.TextHelper;
 import ch.solvirix.android.interfaces.RecyclerItemClickListener;
 import ch.solvirix.android.model.cart.CartProductModel;
-import ch.solvirix.android.model.cart.CartProductOptionModel;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,6 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // ============================================================================================================ //
 
     public CartRecyclerAdapter(ArrayList<CartProductModel> cartProductList, RecyclerItemClickListener recyclerItemClickListener) {
-        this.cartProductList = new ArrayList<>();
         // The caller's list is kept by reference, not copied, so the caller's own changes show
         // here after a notify call.
         this.cartProductList = cartProductList;
@@ -160,8 +158,6 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             case HOLDER_SPACE:
 
-                SpaceViewHolder spaceViewHolder = (SpaceViewHolder) holder;
-
                 break;
         }
 
@@ -204,7 +200,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int i = 0; i < cartProductModel.getOption().size(); i++) {
 
             // Different Name...
-            if (i == 0 || !((CartProductOptionModel) cartProductModel.getOption().get(i - 1)).getName().equals(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName())) {
+            if (i == 0 || !cartProductModel.getOption().get(i - 1).getName().equals(cartProductModel.getOption().get(i).getName())) {
                 // No Start Section
                 if (!allDetailBuilder.toString().isEmpty()) {
                     // A blank line separates a new group from the previous one. The first heading
@@ -214,7 +210,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Append Name...
                 allDetailBuilder.append("<b>");
                 allDetailBuilder.append("<u>");
-                allDetailBuilder.append(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName());
+                allDetailBuilder.append(cartProductModel.getOption().get(i).getName());
                 allDetailBuilder.append("</u>");
                 allDetailBuilder.append("</b>");
                 allDetailBuilder.append("<br/>");
@@ -222,7 +218,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Append Value
-            allDetailBuilder.append(((CartProductOptionModel) cartProductModel.getOption().get(i)).getValue());
+            allDetailBuilder.append(cartProductModel.getOption().get(i).getValue());
             allDetailBuilder.append("<br/>");
         }
 

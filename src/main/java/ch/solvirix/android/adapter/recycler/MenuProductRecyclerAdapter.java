@@ -38,7 +38,6 @@ public class MenuProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     // ============================================================================================================ //
 
     public MenuProductRecyclerAdapter(ArrayList<MenuProductModel> menuProductList, boolean isDescriptionVisible, RecyclerItemClickListener recyclerItemClickListener) {
-        this.menuProductList = new ArrayList<>();
         // The caller's list is kept by reference, not copied.
         this.menuProductList = menuProductList;
         this.recyclerItemClickListener = recyclerItemClickListener;
@@ -162,8 +161,6 @@ public class MenuProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 break;
 
             case HOLDER_SPACE:
-
-                SpaceViewHolder spaceViewHolder = (SpaceViewHolder) holder;
 
                 break;
         }

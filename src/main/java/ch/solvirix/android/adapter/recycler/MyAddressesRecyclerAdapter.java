@@ -82,7 +82,6 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 				orderHolder.addressTextView.setText(addressList.get(position).getAddress());
 				break;
 			case HOLDER_SPACE:
-				SpaceViewHolder spaceHolder = (SpaceViewHolder) holder;
 				break;
 		}
 	}

@@ -79,7 +79,6 @@ public class OrderHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 				orderHolder.orderTotalTextView.setText(PriceHelper.roundFractions(orderHistoryList.get(position).getTotalString()));
 				break;
 			case HOLDER_SPACE:
-				SpaceViewHolder spaceHolder = (SpaceViewHolder) holder;
 				break;
 		}
 	}

@@ -83,7 +83,6 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				orderHolder.paymentMethodRadioButton.setChecked(paymentMethodList.get(position).isSelected());
 				break;
 			case HOLDER_SPACE:
-				SpaceViewHolder spaceHolder = (SpaceViewHolder) holder;
 				break;
 		}
 	}

@@ -72,9 +72,7 @@ public class ProductRadioOptionsRecyclerAdapter extends RecyclerView.Adapter<Pro
         // Inflates with the static current activity rather than the parent's context, so that
         // field must be set whenever rows are created.
         View view = LayoutInflater.from(BaseActivity.currentActivity).inflate(R.layout.row_option_radio, parent, false);
-        ProductRadioOptionsRecyclerAdapter.ViewHolder holder = new ProductRadioOptionsRecyclerAdapter.ViewHolder(view,recyclerItemClickListener);
-
-        return holder;
+        return new ProductRadioOptionsRecyclerAdapter.ViewHolder(view,recyclerItemClickListener);
     }
 
     @Override

@@ -121,7 +121,6 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 break;
             case HOLDER_SPACE:
                 // The spacer has nothing to bind.
-                SpaceViewHolder spaceHolder = (SpaceViewHolder) holder;
                 break;
         }
     }

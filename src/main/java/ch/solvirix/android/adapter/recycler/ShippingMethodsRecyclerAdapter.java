@@ -125,7 +125,6 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 orderHolder.shipmentMethodRadioButton.setChecked(shippingMethodList.get(position).isSelected());
                 break;
             case HOLDER_SPACE:
-                SpaceViewHolder spaceHolder = (SpaceViewHolder) holder;
                 break;
         }
     }

@@ -39,8 +39,7 @@ public class CreateOrderNoteFragment extends CreateOrderBaseFragment {
     private CreateOrderActivity createOrderActivity;
 
     public static CreateOrderNoteFragment newInstance() {
-        CreateOrderNoteFragment fragmentFirst = new CreateOrderNoteFragment();
-        return fragmentFirst;
+        return new CreateOrderNoteFragment();
     }
 
     @Override

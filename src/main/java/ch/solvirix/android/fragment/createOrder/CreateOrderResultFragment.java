@@ -24,8 +24,7 @@ public class CreateOrderResultFragment extends CreateOrderBaseFragment {
     String doneOrderText;
 
     public static CreateOrderResultFragment newInstance() {
-        CreateOrderResultFragment fragmentFirst = new CreateOrderResultFragment();
-        return fragmentFirst;
+        return new CreateOrderResultFragment();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +168,6 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
                     createOrderActivity.setSelectedPaymentMethod(type);
                     createBraintreePayment(result);
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    Log.i("fjehfhreuf", "vjfjvjfv");
                     DialogHelper.showAlertDialog(BaseActivity.currentActivity, paymentCanceledText);
                 } else {
                     Exception error = (Exception) data.getSerializableExtra(DropInActivity.EXTRA_ERROR);
@@ -382,7 +380,6 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        int second = calendar.get(Calendar.SECOND);
 
         // Uses the weekday of the picked date, not of today, to choose that day's shift.
         int dayOfOrder = dateOfOrder.get(Calendar.DAY_OF_WEEK);
@@ -432,11 +429,6 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
                 checkDeliveryTimeWithDateAndTime();
             }
         }, hour, minute, true);
-
-        int startHour = Integer.valueOf(storeWorkDayModel.getShiftStartTime().substring(0, 2));
-        int startMinute = Integer.valueOf(storeWorkDayModel.getShiftStartTime().substring(3, 5));
-        int endHour = Integer.valueOf(storeWorkDayModel.getShiftEndTime().substring(0, 2));
-        int endMinute = Integer.valueOf(storeWorkDayModel.getShiftEndTime().substring(3, 5));
 
         tpd.setSelectableTimes(generateEnabledTimePoints(storeWorkDayModel));
         tpd.vibrate(false);
@@ -701,12 +693,10 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
     }
 
     private Cart getAndroidPayCart() {
-        Cart cart = Cart.newBuilder()
+        return Cart.newBuilder()
                 .setCurrencyCode("CHF")
                 .setTotalPrice(PriceHelper.removeCurrencyFromPrice(createOrderActivity.getCartInfo().getCartTotalModel().getText()))
                 .build();
-
-        return cart;
     }
 
     /**
