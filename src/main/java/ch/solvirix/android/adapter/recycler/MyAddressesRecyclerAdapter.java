@@ -57,7 +57,7 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		switch (viewType) {
 			case HOLDER_ADDRESS:
 				view = inflater.inflate(R.layout.row_my_address, parent, false);
-				holder = new OrderViewHolder(view, recyclerItemClickListener);
+				holder = new AddressViewHolder(view, recyclerItemClickListener);
 				break;
 			case HOLDER_SPACE:
 				view = inflater.inflate(R.layout.row_space, parent, false);
@@ -65,7 +65,7 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 				break;
 			default:
 				view = inflater.inflate(R.layout.row_my_address, parent, false);
-				holder = new OrderViewHolder(view, recyclerItemClickListener);
+				holder = new AddressViewHolder(view, recyclerItemClickListener);
 				break;
 		}
 
@@ -76,10 +76,10 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (holder.getItemViewType()) {
 			case HOLDER_ADDRESS:
-				OrderViewHolder orderHolder = (OrderViewHolder) holder;
+				AddressViewHolder addressHolder = (AddressViewHolder) holder;
 				// Only positions below addressList.size() get HOLDER_ADDRESS, so this get() stays
 				// in range.
-				orderHolder.addressTextView.setText(addressList.get(position).getAddress());
+				addressHolder.addressTextView.setText(addressList.get(position).getAddress());
 				break;
 			case HOLDER_SPACE:
 				break;
@@ -91,11 +91,11 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		return addressList.size() + 1; // +1 for last "invisible" space row
 	}
 
-	public static class OrderViewHolder extends RecyclerView.ViewHolder {
+	public static class AddressViewHolder extends RecyclerView.ViewHolder {
 		@BindView(R.id.addressTextView) TextView addressTextView;
 		@BindView(R.id.deleteAddressImageView) ImageView deleteAddressImageView;
 
-		public OrderViewHolder(View view, final RecyclerItemClickListener recyclerItemClickListener) {
+		public AddressViewHolder(View view, final RecyclerItemClickListener recyclerItemClickListener) {
 			super(view);
 			ButterKnife.bind(this, view);
 

@@ -57,7 +57,7 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 		switch (viewType) {
 			case HOLDER_PAYMENT_METHOD:
 				view = inflater.inflate(R.layout.row_payment_method, parent, false);
-				holder = new OrderViewHolder(view, recyclerItemClickListener);
+				holder = new PaymentMethodViewHolder(view, recyclerItemClickListener);
 				break;
 			case HOLDER_SPACE:
 				view = inflater.inflate(R.layout.row_space_4dp, parent, false);
@@ -65,7 +65,7 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				break;
 			default:
 				view = inflater.inflate(R.layout.row_payment_method, parent, false);
-				holder = new OrderViewHolder(view, recyclerItemClickListener);
+				holder = new PaymentMethodViewHolder(view, recyclerItemClickListener);
 				break;
 		}
 
@@ -76,11 +76,11 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (holder.getItemViewType()) {
 			case HOLDER_PAYMENT_METHOD:
-				OrderViewHolder orderHolder = (OrderViewHolder) holder;
-				orderHolder.paymentMethodRadioButton.setText(paymentMethodList.get(position).getTitle());
+				PaymentMethodViewHolder paymentMethodHolder = (PaymentMethodViewHolder) holder;
+				paymentMethodHolder.paymentMethodRadioButton.setText(paymentMethodList.get(position).getTitle());
 				// The checked state is reset from the model on every bind, so a recycled row never
 				// keeps another method's check. Selection lives only in the models.
-				orderHolder.paymentMethodRadioButton.setChecked(paymentMethodList.get(position).isSelected());
+				paymentMethodHolder.paymentMethodRadioButton.setChecked(paymentMethodList.get(position).isSelected());
 				break;
 			case HOLDER_SPACE:
 				break;
@@ -93,10 +93,10 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 		return paymentMethodList.size() + 1; // +1 for last "invisible" space row
 	}
 
-	public static class OrderViewHolder extends RecyclerView.ViewHolder {
+	public static class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
 		@BindView(R.id.paymentMethodRadioButton) AppCompatRadioButton paymentMethodRadioButton;
 
-		public OrderViewHolder(View view, final RecyclerItemClickListener recyclerItemClickListener) {
+		public PaymentMethodViewHolder(View view, final RecyclerItemClickListener recyclerItemClickListener) {
 			super(view);
 			ButterKnife.bind(this, view);
 

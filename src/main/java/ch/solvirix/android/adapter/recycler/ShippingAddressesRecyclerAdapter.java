@@ -30,13 +30,13 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
     private ArrayList<AddressModel> addressList = new ArrayList<>();
     private RecyclerItemClickListener recyclerItemClickListener;
 
-    public static class OrderViewHolder extends RecyclerView.ViewHolder {
+    public static class ShippingAddressViewHolder extends RecyclerView.ViewHolder {
         /**
          * The row's text and checked state both come from the AddressModel at bind time.
          */
         @BindView(R.id.shipmentAddressRadioButton) AppCompatRadioButton shipmentAddressRadioButton;
 
-        public OrderViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener) {
+        public ShippingAddressViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener) {
             super(view);
 
             ButterKnife.bind(this, view);
@@ -92,7 +92,7 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
         switch (viewType) {
             case HOLDER_SHIPPING_ADDRESS:
                 View shippingAddressView = inflater.inflate(R.layout.row_shipment_address, parent, false);
-                holder = new OrderViewHolder(shippingAddressView, recyclerItemClickListener);
+                holder = new ShippingAddressViewHolder(shippingAddressView, recyclerItemClickListener);
                 break;
             case HOLDER_SPACE:
                 View spaceView = inflater.inflate(R.layout.row_space, parent, false);
@@ -100,7 +100,7 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 break;
             default:
                 View view = inflater.inflate(R.layout.row_shipment_address, parent, false);
-                holder = new OrderViewHolder(view, recyclerItemClickListener);
+                holder = new ShippingAddressViewHolder(view, recyclerItemClickListener);
                 break;
         }
 
@@ -112,12 +112,12 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
         // This switches on the holder's own type, so the spacer never reads addressList.
         switch (holder.getItemViewType()) {
             case HOLDER_SHIPPING_ADDRESS:
-                OrderViewHolder orderHolder = (OrderViewHolder) holder;
+                ShippingAddressViewHolder shippingAddressHolder = (ShippingAddressViewHolder) holder;
 
                 // Safe to index here because address holders only occur at positions below
                 // addressList.size().
-                orderHolder.shipmentAddressRadioButton.setText(addressList.get(position).getAddress());
-                orderHolder.shipmentAddressRadioButton.setChecked(addressList.get(position).isSelected());
+                shippingAddressHolder.shipmentAddressRadioButton.setText(addressList.get(position).getAddress());
+                shippingAddressHolder.shipmentAddressRadioButton.setChecked(addressList.get(position).isSelected());
                 break;
             case HOLDER_SPACE:
                 // The spacer has nothing to bind.

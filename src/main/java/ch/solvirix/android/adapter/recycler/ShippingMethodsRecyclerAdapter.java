@@ -35,11 +35,11 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
     private ArrayList<ShippingMethodModel> shippingMethodList = new ArrayList<>();
     private RecyclerItemClickListener recyclerItemClickListener;
 
-    public static class OrderViewHolder extends RecyclerView.ViewHolder {
+    public static class ShippingMethodViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.shipmentMethodRadioButton) AppCompatRadioButton shipmentMethodRadioButton;
         @BindView(R.id.shipmentMethodPriceTextView) TextView shipmentMethodPriceTextView;
 
-        public OrderViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener) {
+        public ShippingMethodViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener) {
             super(view);
 
             ButterKnife.bind(this, view);
@@ -95,7 +95,7 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
         switch (viewType) {
             case HOLDER_SHIPPING_METHOD:
                 View shippingMethodView = inflater.inflate(R.layout.row_shipment_method, parent, false);
-                holder = new OrderViewHolder(shippingMethodView, recyclerItemClickListener);
+                holder = new ShippingMethodViewHolder(shippingMethodView, recyclerItemClickListener);
                 break;
                 case HOLDER_SPACE:
                 View spaceView = inflater.inflate(R.layout.row_space, parent, false);
@@ -103,7 +103,7 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 break;
             default:
                 View view = inflater.inflate(R.layout.row_shipment_method, parent, false);
-                holder = new OrderViewHolder(view, recyclerItemClickListener);
+                holder = new ShippingMethodViewHolder(view, recyclerItemClickListener);
                 break;
         }
 
@@ -112,17 +112,18 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The holder's type decides the cast, so spacer holders are never cast to OrderViewHolder.
+        // The holder's type decides the cast, so spacer holders are never cast to
+        // ShippingMethodViewHolder.
         switch (holder.getItemViewType()) {
             case HOLDER_SHIPPING_METHOD:
-                OrderViewHolder orderHolder = (OrderViewHolder) holder;
+                ShippingMethodViewHolder shippingMethodHolder = (ShippingMethodViewHolder) holder;
 
                 // The price text is passed through PriceHelper.roundFractions before display.
-                orderHolder.shipmentMethodPriceTextView.setText(PriceHelper.roundFractions(shippingMethodList.get(position).getPriceText()));
-                orderHolder.shipmentMethodRadioButton.setText(shippingMethodList.get(position).getTitle());
+                shippingMethodHolder.shipmentMethodPriceTextView.setText(PriceHelper.roundFractions(shippingMethodList.get(position).getPriceText()));
+                shippingMethodHolder.shipmentMethodRadioButton.setText(shippingMethodList.get(position).getTitle());
                 // The checked state is re-applied on every bind because recycled rows keep their
                 // previous state.
-                orderHolder.shipmentMethodRadioButton.setChecked(shippingMethodList.get(position).isSelected());
+                shippingMethodHolder.shipmentMethodRadioButton.setChecked(shippingMethodList.get(position).isSelected());
                 break;
             case HOLDER_SPACE:
                 break;

@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
 
 import ch.solvirix.android.R;
 
-public class ShippingAddressesRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
-  private ShippingAddressesRecyclerAdapter.OrderViewHolder target;
+public class ShippingAddressesRecyclerAdapter$ShippingAddressViewHolder_ViewBinding implements Unbinder {
+  private ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder target;
 
   @UiThread
-  public ShippingAddressesRecyclerAdapter$OrderViewHolder_ViewBinding(ShippingAddressesRecyclerAdapter.OrderViewHolder target,
+  public ShippingAddressesRecyclerAdapter$ShippingAddressViewHolder_ViewBinding(ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class ShippingAddressesRecyclerAdapter$OrderViewHolder_ViewBinding implem
   @Override
   @CallSuper
   public void unbind() {
-    ShippingAddressesRecyclerAdapter.OrderViewHolder target = this.target;
+    ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -10,12 +10,12 @@ import butterknife.internal.Utils;
 
 import ch.solvirix.android.R;
 
-public class PaymentMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
-  private PaymentMethodsRecyclerAdapter.OrderViewHolder target;
+public class PaymentMethodsRecyclerAdapter$PaymentMethodViewHolder_ViewBinding implements Unbinder {
+  private PaymentMethodsRecyclerAdapter.PaymentMethodViewHolder target;
 
   @UiThread
-  public PaymentMethodsRecyclerAdapter$OrderViewHolder_ViewBinding(
-      PaymentMethodsRecyclerAdapter.OrderViewHolder target, View source) {
+  public PaymentMethodsRecyclerAdapter$PaymentMethodViewHolder_ViewBinding(
+      PaymentMethodsRecyclerAdapter.PaymentMethodViewHolder target, View source) {
     // The payment row layout must contain this id as an AppCompatRadioButton, or the lookup
     // throws.
     this.target = target;
@@ -26,7 +26,7 @@ public class PaymentMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implement
   @Override
   @CallSuper
   public void unbind() {
-    PaymentMethodsRecyclerAdapter.OrderViewHolder target = this.target;
+    PaymentMethodsRecyclerAdapter.PaymentMethodViewHolder target = this.target;
     // unbind may be called only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

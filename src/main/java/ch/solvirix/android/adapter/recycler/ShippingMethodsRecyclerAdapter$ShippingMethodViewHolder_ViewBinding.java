@@ -11,14 +11,14 @@ import butterknife.internal.Utils;
 
 import ch.solvirix.android.R;
 
-public class ShippingMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
-  private ShippingMethodsRecyclerAdapter.OrderViewHolder target;
+public class ShippingMethodsRecyclerAdapter$ShippingMethodViewHolder_ViewBinding implements Unbinder {
+  private ShippingMethodsRecyclerAdapter.ShippingMethodViewHolder target;
 
   /**
    * Binds both row views by id. This fails immediately if either is missing or has another type.
    */
   @UiThread
-  public ShippingMethodsRecyclerAdapter$OrderViewHolder_ViewBinding(ShippingMethodsRecyclerAdapter.OrderViewHolder target,
+  public ShippingMethodsRecyclerAdapter$ShippingMethodViewHolder_ViewBinding(ShippingMethodsRecyclerAdapter.ShippingMethodViewHolder target,
       View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class ShippingMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implemen
   @Override
   @CallSuper
   public void unbind() {
-    ShippingMethodsRecyclerAdapter.OrderViewHolder target = this.target;
+    ShippingMethodsRecyclerAdapter.ShippingMethodViewHolder target = this.target;
     // A null target means unbind() has already run.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -11,12 +11,12 @@ import butterknife.internal.Utils;
 
 import ch.solvirix.android.R;
 
-public class MyAddressesRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
-  private MyAddressesRecyclerAdapter.OrderViewHolder target;
+public class MyAddressesRecyclerAdapter$AddressViewHolder_ViewBinding implements Unbinder {
+  private MyAddressesRecyclerAdapter.AddressViewHolder target;
 
   @UiThread
-  public MyAddressesRecyclerAdapter$OrderViewHolder_ViewBinding(
-      MyAddressesRecyclerAdapter.OrderViewHolder target, View source) {
+  public MyAddressesRecyclerAdapter$AddressViewHolder_ViewBinding(
+      MyAddressesRecyclerAdapter.AddressViewHolder target, View source) {
     // A binding serves one holder. The row's layout must contain both ids.
     this.target = target;
 
@@ -28,7 +28,7 @@ public class MyAddressesRecyclerAdapter$OrderViewHolder_ViewBinding implements U
   @Override
   @CallSuper
   public void unbind() {
-    MyAddressesRecyclerAdapter.OrderViewHolder target = this.target;
+    MyAddressesRecyclerAdapter.AddressViewHolder target = this.target;
     // unbind may run only once. A second call finds target already null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
