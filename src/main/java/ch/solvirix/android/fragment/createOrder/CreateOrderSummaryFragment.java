@@ -347,25 +347,25 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
-                String year1 = String.valueOf(year);
+                String yearText = String.valueOf(year);
                 // monthOfYear is zero-based, so it is shifted by one for the string. Single digits
                 // are zero-padded, so month 2 becomes "03" and day 7 becomes "07".
-                String month2 = String.valueOf(monthOfYear + 1);
-                String day2 = String.valueOf(dayOfMonth);
+                String monthText = String.valueOf(monthOfYear + 1);
+                String dayText = String.valueOf(dayOfMonth);
 
-                if (month2.length() == 1) {
-                    month2 = "0" + month2;
+                if (monthText.length() == 1) {
+                    monthText = "0" + monthText;
                 }
 
-                if (day2.length() == 1) {
-                    day2 = "0" + day2;
+                if (dayText.length() == 1) {
+                    dayText = "0" + dayText;
                 }
 
                 dateOfOrder = Calendar.getInstance();
                 // Calendar.set also takes a zero-based month, so the unshifted monthOfYear is
                 // passed here.
                 dateOfOrder.set(year, monthOfYear, dayOfMonth);
-                dateOfOrderString = day2 + "-" + month2 + "-" + year1;
+                dateOfOrderString = dayText + "-" + monthText + "-" + yearText;
 
                 showTimePickerDialog();
             }
@@ -414,18 +414,18 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         TimePickerDialog tpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-                String hour1 = String.valueOf(hourOfDay);
-                String minute1 = String.valueOf(minute);
+                String hourText = String.valueOf(hourOfDay);
+                String minuteText = String.valueOf(minute);
 
-                if (hour1.length() == 1) {
-                    hour1 = "0" + hour1;
+                if (hourText.length() == 1) {
+                    hourText = "0" + hourText;
                 }
 
-                if (minute1.length() == 1) {
-                    minute1 = "0" + minute1;
+                if (minuteText.length() == 1) {
+                    minuteText = "0" + minuteText;
                 }
 
-                timeOfOrder = hour1 + ":" + minute1;
+                timeOfOrder = hourText + ":" + minuteText;
                 checkDeliveryTimeWithDateAndTime();
             }
         }, hour, minute, true);
@@ -560,7 +560,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
     private boolean isCartContainsAnyPizza() {
         boolean isPizzaExist = false;
 
-        forLabel:
+        productLoop:
         for (CartProductModel cartProductModel : createOrderActivity.getCartInfo().getProducts()) {
             if (SharedPrefsHelper.readPizzaCategoryIdList().contains(Integer.valueOf(cartProductModel.getProductId()))) {
                 isPizzaExist = true;
@@ -570,7 +570,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
                 if (SharedPrefsHelper.readPizzaCategoryIdList().contains(Integer.valueOf(categoryId))) {
                     isPizzaExist = true;
                     // The labelled break leaves both loops on the first match.
-                    break forLabel;
+                    break productLoop;
                 }
             }
         }

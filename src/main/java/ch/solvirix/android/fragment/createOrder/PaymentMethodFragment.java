@@ -282,8 +282,8 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
 
         // Store name and customer token are built into one path-and-query string rather than
         // passed as separate parameters.
-        String queryParameters = "/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_CHECK_COUPON + SessionHelper.getCustomerToken().getToken();
-        Call<ResponseObject<CheckCouponModel>> call = ApiService.apiInterface.checkCoupon(queryParameters, couponCodeAppEditText.getText());
+        String url = "/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_CHECK_COUPON + SessionHelper.getCustomerToken().getToken();
+        Call<ResponseObject<CheckCouponModel>> call = ApiService.apiInterface.checkCoupon(url, couponCodeAppEditText.getText());
         call.enqueue(new Callback<ResponseObject<CheckCouponModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<CheckCouponModel>> call, Response<ResponseObject<CheckCouponModel>> response) {
@@ -323,8 +323,8 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
      * then advances. On failure the step stays and nothing is stored.
      */
     private void getCartProducts() {
-        String queryParameters = "/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken();
-        Call<ResponseObject<CartInfoModel>> call = ApiService.apiInterface.getCartProducts(queryParameters);
+        String url = "/" + SessionHelper.getSelectedStore().getStoreName() + ApiEndPoints.API_GET_CART_PRODUCTS + SessionHelper.getCustomerToken().getToken();
+        Call<ResponseObject<CartInfoModel>> call = ApiService.apiInterface.getCartProducts(url);
         call.enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<CartInfoModel>> call, Response<ResponseObject<CartInfoModel>> response) {

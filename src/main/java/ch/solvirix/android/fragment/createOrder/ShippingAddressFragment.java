@@ -181,10 +181,10 @@ public class ShippingAddressFragment extends CreateOrderBaseFragment {
             if (createOrderActivity.getSelectedShippingAddress() != null) {
                 // Matches by id against the activity's earlier choice, over the parameter list,
                 // whose objects are the same ones the field holds.
-                for (AddressModel shopAddressModel : addressList) {
-                    if (shopAddressModel.getId().equals(createOrderActivity.getSelectedShippingAddress().getId())) {
-                        shopAddressModel.setSelected(true);
-                        selectedAddress = shopAddressModel;
+                for (AddressModel addressModel : addressList) {
+                    if (addressModel.getId().equals(createOrderActivity.getSelectedShippingAddress().getId())) {
+                        addressModel.setSelected(true);
+                        selectedAddress = addressModel;
                         break;
                     }
                 }
@@ -204,8 +204,8 @@ public class ShippingAddressFragment extends CreateOrderBaseFragment {
         shippingAddressesRecyclerAdapter = new ShippingAddressesRecyclerAdapter(addressList, new RecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                for (AddressModel shopPaymentMethodModel : addressList) {
-                    shopPaymentMethodModel.setSelected(false);
+                for (AddressModel addressModel : addressList) {
+                    addressModel.setSelected(false);
                 }
 
                 addressList.get(position).setSelected(true);
