@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: checkout, from the cart's Continue to the placed order. */
+/** Checkout, from the cart's Continue to the placed order. */
 public class CheckoutTest extends ShopTestBase {
 
     private static final String HOME = "Bahnhofstrasse 1, 8001 Zürich";

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-8: the main screen, the menu, product options, the cart and the campaign products. */
+/** The main screen, the menu, product options, the cart and the campaign products. */
 public class MenuAndCartTest extends ShopTestBase {
 
     private static final String NEED_TO_LOGIN = "You need to log in to shop.";
@@ -52,7 +52,7 @@ public class MenuAndCartTest extends ShopTestBase {
     /** The main screen's controller, to take it through the round trips to the screens it opens. */
     private ActivityController<MainActivity> main;
 
-    // ---- one test per job
+    // ---- one test per screen
 
     @Test
     public void menuListsCategoriesAndProductsAndAnAddedProductRefreshesBadgeAndTotal() throws Exception {
@@ -262,7 +262,7 @@ public class MenuAndCartTest extends ShopTestBase {
         assertEquals("Pizzapass", cart().getTitleView().getText().toString());
     }
 
-    // ---- the rules the jobs rest on
+    // ---- the rules the screens rest on
 
     @Test
     public void aGuestGetsTheNeedToLoginDialogForCartProfileAndAddToCart() throws Exception {

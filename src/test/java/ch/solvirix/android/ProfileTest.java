@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10-13: the profile tab, my addresses, order history, update profile and update password,
+ * The profile tab, my addresses, order history, update profile and update password,
  * and the refused-token path of ApiErrorUtils.
  */
 public class ProfileTest extends ShopTestBase {

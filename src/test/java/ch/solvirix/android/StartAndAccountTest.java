@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: store choice and start-up chain, login and guest entry, forgot password, register. */
+/** Store choice and start-up chain, login and guest entry, forgot password, register. */
 public class StartAndAccountTest extends ShopTestBase {
 
     private static final int[] REGISTER_FIELDS = {R.id.firstnamePizzalinkEditText, R.id.lasstnamePizzalinkEditText,
