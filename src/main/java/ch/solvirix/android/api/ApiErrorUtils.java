@@ -19,7 +19,6 @@ public class ApiErrorUtils {
 
     public static void parseError(Response<?> response) {
         Converter<ResponseBody, ApiError> converter = ApiService.retrofit.responseBodyConverter(ApiError.class, new Annotation[0]);
-        new ApiError().setStatusCode(response.code());
         BaseResponse baseResponse = (BaseResponse) response.body();
         if (baseResponse != null) {
             if (baseResponse.getErrorCode() == ApiConstants.APP_ERROR_CODE_AUTHORIZATION) {
@@ -44,7 +43,6 @@ public class ApiErrorUtils {
 
     public static void parseErrorWithoutAuthorizationErrorControl(Response<?> response) {
         Converter<ResponseBody, ApiError> converter = ApiService.retrofit.responseBodyConverter(ApiError.class, new Annotation[0]);
-        new ApiError().setStatusCode(response.code());
         BaseResponse baseResponse = (BaseResponse) response.body();
         if (baseResponse != null && baseResponse.getMessage() != null && !baseResponse.getMessage().isEmpty()) {
             DialogHelper.showAlertDialog(BaseActivity.currentActivity, baseResponse.getMessage());
