@@ -302,8 +302,6 @@ public class CampaignProductDetailsActivity extends BaseActivity {
     ImageLoadHelper.loadImage(productImageView, menuProductModel.getImageURL());
     productNameTextView.setText(menuProductModel.getName());
     productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
-
-    productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
   }
 
   /**

@@ -287,7 +287,6 @@ public class ProductDetailsActivity extends BaseActivity {
         ImageLoadHelper.loadImage(productImageView, menuProductModel.getImageURL());
         productNameTextView.setText(menuProductModel.getName());
         productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
-        productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
     }
 
     /**

@@ -246,8 +246,8 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
     private void initRadioRecyclerView() {
         radioRecyclerView.setNestedScrollingEnabled(false);
         // A span count of 1 makes the grid a single-column vertical list.
-        GridLayoutManager offerRecyclerLayoutManager = new GridLayoutManager(BaseActivity.currentActivity, 1);
-        radioRecyclerView.setLayoutManager(offerRecyclerLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(BaseActivity.currentActivity, 1);
+        radioRecyclerView.setLayoutManager(layoutManager);
         productRadioOptionsRecyclerAdapter = new ProductRadioOptionsRecyclerAdapter(productRadioOptionValueList, new RecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -275,8 +275,8 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
 
     private void initCheckboxRecyclerView() {
         checkboxRecyclerView.setNestedScrollingEnabled(false);
-        GridLayoutManager offerRecyclerLayoutManager = new GridLayoutManager(BaseActivity.currentActivity, 1);
-        checkboxRecyclerView.setLayoutManager(offerRecyclerLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(BaseActivity.currentActivity, 1);
+        checkboxRecyclerView.setLayoutManager(layoutManager);
         productCheckboxOptionsRecyclerAdapter = new ProductCheckboxOptionsRecyclerAdapter(productCheckboxOptionValueList, new RecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -293,7 +293,6 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
     private void setFields() {
         ImageLoadHelper.loadImage(productImageView, menuProductModel.getImageURL());
         productNameTextView.setText(menuProductModel.getName());
-        productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
         productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
     }
 
