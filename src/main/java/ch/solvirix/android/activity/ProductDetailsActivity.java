@@ -444,8 +444,8 @@ public class ProductDetailsActivity extends BaseActivity {
      * True if any value is selected. An empty list gives false, which blocks adding.
      */
     private boolean isSelectedAtLeastOne(ArrayList<MenuProductOptionValueModel> productOptionValueList) {
-        for (MenuProductOptionValueModel productRadioOptionValueModel : productOptionValueList) {
-            if (productRadioOptionValueModel.isSelected())
+        for (MenuProductOptionValueModel productOptionValueModel : productOptionValueList) {
+            if (productOptionValueModel.isSelected())
                 return true;
         }
         return false;
@@ -455,8 +455,8 @@ public class ProductDetailsActivity extends BaseActivity {
      * Same test, used when picking defaults. An empty list gives false.
      */
     private boolean isAnyOptionValueSelected(ArrayList<MenuProductOptionValueModel> productOptionValueList) {
-        for (MenuProductOptionValueModel productRadioOptionValueModel : productOptionValueList) {
-            if (productRadioOptionValueModel.isSelected())
+        for (MenuProductOptionValueModel productOptionValueModel : productOptionValueList) {
+            if (productOptionValueModel.isSelected())
                 return true;
         }
         return false;
