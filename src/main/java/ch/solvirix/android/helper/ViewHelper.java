@@ -16,14 +16,8 @@ public class ViewHelper {
 
         InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // When the input method is active, only an implicitly shown keyboard is hidden. Otherwise
-        // the keyboard is toggled on.
-        if(imm.isActive()){
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        }
-        else{
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        }
+        // Shows the keyboard when hidden. When shown, only an implicitly shown keyboard is hidden.
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
     }
 
